@@ -1,0 +1,62 @@
+package app.player;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixrilio.android.player.IxrilioView;
+import com.ixrilio.android.player.PlayerFragment;
+
+import app.player.orientation.OrientationHandler;
+
+public final class FragmentComponent implements PlayerFragment, OrientationHandler.Listener {
+    public final IxrilioView ixrilioView;
+    public final OrientationHandler listener;
+    public boolean forceFullscreenOnLandscape;
+
+    public FragmentComponent(Context context) {
+        super();
+        ixrilioView = new IxrilioView(context, null, 0, 6, null);
+        listener = new OrientationHandler(context);
+        forceFullscreenOnLandscape = true;
+    }
+
+    // Enters fullscreen for the landscape orientations and leaves it for orientation 0.
+    public void onFullscreenRequest(int deviceOrientation) {
+        if (forceFullscreenOnLandscape) {
+            switch (deviceOrientation) {
+                case 0: {
+                    ixrilioView.setFullscreen(false, Integer.valueOf(1));
+                    return;
+                }
+                case 1: {
+                    ixrilioView.setFullscreen(true, Integer.valueOf(0));
+                    return;
+                }
+                case 2: {
+                    ixrilioView.setFullscreen(true, Integer.valueOf(8));
+                    return;
+                }
+            }
+        }
+    }
+
+    public final View createView() {
+        ixrilioView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listener.callback = this;
+        Context context = ixrilioView.getContext();
+        int orientation = OrientationHandler.getDisplayRotation(context);
+        onFullscreenRequest(orientation);
+        return ixrilioView;
+    }
+
+    @Override
+    public void setForceFullscreenOnLandscape(boolean value) {
+        forceFullscreenOnLandscape = value;
+    }
+
+    @Override
+    public IxrilioView getPlayer() {
+        return ixrilioView;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrilio.android.player.event.listener;
+
+import androidx.annotation.Keep;
+
+/**
+ * The base type for all event listener types.
+ */
+@Keep
+public interface EventListener {
+}

@@ -1,0 +1,21 @@
+package com.ixrilio.android.player.network.model
+
+import androidx.annotation.Keep
+import i.e.c.b0.b
+
+@Keep
+data class Ad(val timeoutInMs: Int,
+              val time: Long,
+              @b("adTag") private val adTagRaw: String) {
+
+    val adTag: String
+        get() = if (adTagRaw.startsWith("http")) adTagRaw else "https:$adTagRaw"
+
+    companion object {
+        /**
+         * Marker times for ads at the start and end of playback.
+         */
+        const val TIME_START = 0L
+        const val TIME_END = -1L
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import n.p.b.l_2;
+import n.p.c.i_2;
+import n.p.c.j_2;
+
+/**
+ * Callback that accepts a throwable, checks it is not null and otherwise ignores it.
+ */
+public final class IgnoringThrowableHandler extends j_2 implements l_2 {
+    public static final IgnoringThrowableHandler IGNORING_HANDLER = new IgnoringThrowableHandler(0);
+    public static final IgnoringThrowableHandler IGNORING_HANDLER_ALT = new IgnoringThrowableHandler(1);
+    public final int mode;
+
+    @Override // n.p.b.l_2
+    public final Object j(Object th) {
+        int mode = this.mode;
+        if (mode == 0) {
+            // Both modes run the same check on the throwable and return null.
+            i_2.f((Throwable) th, "it");
+            return null;
+        } else if (mode != 1) {
+            // Any mode other than 0 or 1 reaches here, so such an instance throws on every call
+            // instead of returning null.
+            throw null;
+        } else {
+            i_2.f((Throwable) th, "it");
+            return null;
+        }
+    }
+
+    public IgnoringThrowableHandler(int mode) {
+        super(1);
+        this.mode = mode;
+    }
+}
