@@ -2,6 +2,9 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
+
 /**
  * <p>{@link Pools} class encapsulates factory logic for several specific object pools.</p>
  */
@@ -29,21 +32,21 @@ public final class Pools {
     /**
      * Pool that creates missing instances with a factory and marks poolable objects on acquire and release.
      */
-    public static final class PoolWrapper<T> implements h.h.i.c<T> {
+    public static final class PoolWrapper<T> implements Pool<T> {
 
-        public final h.h.i.c<T> pool;
+        public final Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public PoolWrapper(h.h.i.c<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public PoolWrapper(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.newInstance();
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {
@@ -58,20 +61,20 @@ public final class Pools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
                 ((PoolState.Default) ((Poolable) instance).getPoolState()).inPool = true;
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 
     /**
      * Creates a pool of the given size that fills itself from the factory.
      */
-    public static <T extends Poolable> h.h.i.c<T> create(int size, Factory<T> factory) {
-        return new PoolWrapper<>(new h.h.i.e<T>(size), factory, Pools.<T>emptyResetter());
+    public static <T extends Poolable> Pool<T> create(int size, Factory<T> factory) {
+        return new PoolWrapper<>(new SynchronizedPool<T>(size), factory, Pools.<T>emptyResetter());
     }
 
     /**

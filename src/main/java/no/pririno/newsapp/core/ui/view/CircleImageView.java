@@ -31,21 +31,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 
-import h.b.h.n_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.Arrays;
 
 import lib.news.app.core.R;
 
-import n.p.c.f_2;
-import n.p.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An ImageView that draws its image center-cropped into a circle, with an optional background fill
  * and a solid or dashed border. Only CENTER_CROP is accepted, and adjustViewBounds cannot be
  * enabled. Touches outside the border circle are not handled.
  */
-public final class CircleImageView extends n_2 {
+public final class CircleImageView extends AppCompatImageView {
 
     public static final Companion Companion = new Companion(null);
 
@@ -135,13 +135,13 @@ public final class CircleImageView extends n_2 {
                             // A ColorDrawable has no intrinsic size. A 2x2 bitmap holds its single
                             // color, and the shader matrix scales it up to fill the circle.
                             createdBitmap = Bitmap.createBitmap(2, 2, BITMAP_CONFIG);
-                            i_2.d(createdBitmap, "Bitmap\n                 …DIMENSION, BITMAP_CONFIG)");
+                            Intrinsics.checkNotNullExpressionValue(createdBitmap, "Bitmap\n                 …DIMENSION, BITMAP_CONFIG)");
                         } else {
                             // Drawables without an intrinsic size report -1, and createBitmap
                             // throws for that. The catch then leaves bitmap null, so nothing is
                             // drawn.
                             createdBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
-                            i_2.d(createdBitmap, "Bitmap\n                 …sicHeight, BITMAP_CONFIG)");
+                            Intrinsics.checkNotNullExpressionValue(createdBitmap, "Bitmap\n                 …sicHeight, BITMAP_CONFIG)");
                         }
 
                         Canvas canvas = new Canvas(createdBitmap);
@@ -185,10 +185,10 @@ public final class CircleImageView extends n_2 {
                 this.circleBackgroundPaint.setAntiAlias(true);
                 this.circleBackgroundPaint.setColor(this.circleBackgroundColor);
                 Bitmap currentBitmap = this.bitmap;
-                i_2.c(currentBitmap);
+                Intrinsics.checkNotNull(currentBitmap);
                 this.bitmapHeight = currentBitmap.getHeight();
                 currentBitmap = this.bitmap;
-                i_2.c(currentBitmap);
+                Intrinsics.checkNotNull(currentBitmap);
                 this.bitmapWidth = currentBitmap.getWidth();
                 this.drawableRect.set(this.calculateBounds());
                 // borderRadius reaches the middle of the stroke. For a 100px square with a 4px
@@ -230,7 +230,7 @@ public final class CircleImageView extends n_2 {
                 // added.
                 this.shaderMatrix.postTranslate((int) (dx + 0.5F) + this.borderBounds.left, (int) (dy + 0.5F) + this.borderBounds.top);
                 BitmapShader currentShader = this.shader;
-                i_2.c(currentShader);
+                Intrinsics.checkNotNull(currentShader);
                 currentShader.setLocalMatrix(this.shaderMatrix);
                 this.invalidate();
             }
@@ -282,7 +282,7 @@ public final class CircleImageView extends n_2 {
 
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(@NonNull MotionEvent event) {
-        i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         float touchX = event.getX();
         float touchY = event.getY();
         double d1 = Math.pow((double) (touchX - this.drawableRect.centerX()), (double) 2.0F);
@@ -301,7 +301,7 @@ public final class CircleImageView extends n_2 {
      * background. Setting the same instance again does nothing.
      */
     public void setColorFilter(@NonNull ColorFilter cf) {
-        i_2.e(cf, "cf");
+        Intrinsics.checkNotNullParameter(cf, "cf");
         if (cf != this.colorFilter) {
             this.colorFilter = cf;
             this.bitmapPaint.setColorFilter(cf);
@@ -348,7 +348,7 @@ public final class CircleImageView extends n_2 {
      * is null.
      */
     public void onDraw(@NonNull Canvas canvas) {
-        i_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (this.disableCircularTransformation) {
             super.onDraw(canvas);
         } else if (this.bitmap != null) {
@@ -434,7 +434,7 @@ public final class CircleImageView extends n_2 {
     }
 
     public void setImageBitmap(@NonNull Bitmap bm) {
-        i_2.e(bm, "bm");
+        Intrinsics.checkNotNullParameter(bm, "bm");
         super.setImageBitmap(bm);
         this.updateBitmapFromDrawable();
     }
@@ -465,13 +465,13 @@ public final class CircleImageView extends n_2 {
     }
 
     public void setScaleType(@NonNull ImageView.ScaleType scaleType) {
-        i_2.e(scaleType, "scaleType");
+        Intrinsics.checkNotNullParameter(scaleType, "scaleType");
         if (scaleType != DEFAULT_SCALE_TYPE) {
             String formatString = "ScaleType %s not supported.";
             Object[] formatArgs = new Object[]{scaleType};
             Object[] formatArgsCopy = Arrays.copyOf(formatArgs, formatArgs.length);
             String message = String.format(formatString, formatArgsCopy);
-            i_2.d(message, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
             throw new IllegalArgumentException(message.toString());
         }
     }
@@ -484,8 +484,8 @@ public final class CircleImageView extends n_2 {
     public final class CircleOutlineProvider extends ViewOutlineProvider {
 
         public void getOutline(@NonNull View view, @NonNull Outline outline) {
-            i_2.e(view, "view");
-            i_2.e(outline, "outline");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(outline, "outline");
             Rect bounds = new Rect();
             CircleImageView.this.drawableRect.roundOut(bounds);
             // The corner radius is half the width. drawableRect is square, so the outline is a
@@ -496,7 +496,7 @@ public final class CircleImageView extends n_2 {
 
     public static final class Companion {
 
-        public Companion(f_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
     }
 }
