@@ -13,7 +13,7 @@ for aar in "$T"/aars/*.aar; do
   case "$name" in monitor|espresso-idling-resource) out="$T/test-classes";; *) out="$T/classes";; esac
   if [ ! -f "$d/.unpacked" ]; then
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-    for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x "META-INF/*" 2>/dev/null || true; done
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x "META-INF/*.SF" "META-INF/*.RSA" "META-INF/MANIFEST.MF" 2>/dev/null || true; done
     [ -d "$d/res" ] && { grep -rl '<id name=' "$d/res" || true; } | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g'
     touch "$d/.unpacked"
   fi

@@ -9,39 +9,41 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.news.main.common.ui.NavigableFragment;
+import app.news.shared.core.navigation.NavigableFragment;
 
-import h.m.b.p_2;
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import no.nyhetsvarsel.sognavis.R;
 
-public final class BottomNavListener implements BottomNavigationView.a {
+public final class BottomNavListener implements BottomNavigationView.OnNavigationItemReselectedListener {
     public final MainNavigator navigator;
 
-    @Override // com.google.android.material.bottomnavigation.BottomNavigationView.a
-    public final void a(MenuItem menuItem) {
+    @Override // com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemReselectedListener
+    public final void onNavigationItemReselected(MenuItem menuItem) {
         Fragment currentFragment;
-        n.p.c.i_2.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() != R.id.navigation_news_reader) {
             LiveData<NavHostFragment> liveData = this.navigator.selectedNavHost;
             if (liveData != null) {
-                NavHostFragment d = liveData.d();
-                n.p.c.i_2.c(d);
-                n.p.c.i_2.d(d, "selectedNavHostFragment.value!!");
+                NavHostFragment d = liveData.getValue();
+                Intrinsics.checkNotNull(d);
+                Intrinsics.checkNotNullExpressionValue(d, "selectedNavHostFragment.value!!");
                 NavHostFragment navHostFragment = d;
-                NavController navController = navHostFragment.j();
-                n.p.c.i_2.d(navController, "navHostFragment.navController");
+                NavController navController = navHostFragment.getNavController();
+                Intrinsics.checkNotNullExpressionValue(navController, "navHostFragment.navController");
                 // The first pop tells whether anything was on the stack. The empty loop then pops
                 // down to the graph's start destination.
-                if (navController.g()) {
-                    while (navController.g()) {
+                if (navController.navigateUp()) {
+                    while (navController.navigateUp()) {
                     }
                     return;
                 }
-                p_2 childFragmentManager = navHostFragment.getChildFragmentManager();
-                n.p.c.i_2.d(childFragmentManager, "navHostFragment.childFragmentManager");
+                FragmentManager childFragmentManager = navHostFragment.getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "navHostFragment.childFragmentManager");
                 if (childFragmentManager != null) {
-                    currentFragment = childFragmentManager.q;
+                    currentFragment = childFragmentManager.getPrimaryNavigationFragment();
                 } else {
                     currentFragment = null;
                 }
@@ -65,7 +67,7 @@ public final class BottomNavListener implements BottomNavigationView.a {
                 }
             } else {
                 // Reselecting a tab before selectedNavHost is assigned throws.
-                n.p.c.i_2.j("selectedNavHostFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedNavHostFragment");
                 throw null;
             }
         }

@@ -15,7 +15,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDeepLinkBuilder;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -23,20 +28,16 @@ import app.news.main.common.ui.ArticleNavigator;
 import app.news.main.common.util.ReaderAppUtils;
 import app.news.main.common.util.UriUtils;
 import app.news.main.config.RemoteConfig;
-import app.news.main.logging.AnalyticsLogger;
 import app.news.main.resources.ResourceProvider;
 import soldator.ui.TopicFeedFragmentArgs;
 import app.news.main.video.VideoArgs;
-import app.news.main.webpage.NavArgsBuilder;
+import app.news.shared.web.WebPageFragmentArgs;
+import app.logging.AnalyticsLogger;
 
-import h.h.b.r_2;
-import h.m.b.p_2;
-import h.s.m_2;
-import h.s.n_2;
-import h.s.q_2;
+import androidx.core.app.TaskStackBuilder;
+import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -45,7 +46,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import n.p.b.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.pririno.newsapp.api.logging.LogExtras;
 import no.pririno.newsapp.core.ui.dialog.InfoDialogFragment;
@@ -60,7 +64,7 @@ public final class MainNavigator implements ArticleNavigator {
 
     public static final Companion Companion = new Companion(null);
 
-    public p_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public WeakReference<BottomNavigationView> bottomNavigationView;
     public LiveData<NavHostFragment> selectedNavHost;
@@ -76,7 +80,7 @@ public final class MainNavigator implements ArticleNavigator {
     public final UriUtils uriUtils;
     public final AnalyticsLogger logger;
 
-    public final l_2<Integer, Bundle> tabArguments;
+    public final Function1<Integer, Bundle> tabArguments;
 
     public MainNavigator(Context context,
                          ResourceProvider resources,
@@ -91,23 +95,23 @@ public final class MainNavigator implements ArticleNavigator {
         this.readerUtils = readerUtils;
         this.uriUtils = uriUtils;
         this.logger = logger;
-        Integer[] tabGraphs = {R.navigation.nav_graph_home, R.navigation.nav_graph_feed, R.navigation.nav_graph_sport};
-        tabIds = l.a.n.a.f(tabGraphs);
+        Integer[] tabGraphs = {R.xml.nav_graph_home, R.xml.nav_graph_feed, R.xml.nav_graph_sport};
+        tabIds = kotlin.collections.ArraysKt.asList(tabGraphs);
         // Gives the start arguments for a tab's graph. Home and sport get a web page bundle built
         // from their base URL. Feed, and any id that is not in tabIds, gets null, so callers must
         // handle a missing bundle.
-        tabArguments = new l_2<Integer, Bundle>() {
+        tabArguments = new Function1<Integer, Bundle>() {
             @Override
-            public Bundle j(Integer id) {
+            public Bundle invoke(Integer id) {
                 Bundle arguments;
                 int intValue = ((Number) id).intValue();
                 MainNavigator mainNavigator = MainNavigator.this;
                 if (intValue == mainNavigator.tabIds.get(0).intValue()) {
-                    arguments = new NavArgsBuilder(MainNavigator.this.uriUtils.homeUrl, null, true, false, 10).build();
+                    arguments = new WebPageFragmentArgs(MainNavigator.this.uriUtils.homeUrl, null, true).toBundle();
                 } else if (intValue == MainNavigator.this.tabIds.get(1).intValue()) {
                     arguments = null;
                 } else {
-                    arguments = intValue == MainNavigator.this.tabIds.get(2).intValue() ? new NavArgsBuilder(MainNavigator.this.uriUtils.sportUrl, null, false, false, 10).build() : null;
+                    arguments = intValue == MainNavigator.this.tabIds.get(2).intValue() ? new WebPageFragmentArgs(MainNavigator.this.uriUtils.sportUrl, null, false).toBundle() : null;
                 }
                 return arguments;
             }
@@ -121,12 +125,12 @@ public final class MainNavigator implements ArticleNavigator {
         // While the feed tab is selected, the URI opens as a new web page inside the feed graph
         // and the tab does not change. If the feed host has no NavController yet, nothing happens.
         if (isFeedSelected()) {
-            NavHostFragment navHostFragment = selectedNavHost.d();
-            NavController navController = navHostFragment != null ? navHostFragment.j() : null;
+            NavHostFragment navHostFragment = selectedNavHost.getValue();
+            NavController navController = navHostFragment != null ? navHostFragment.getNavController() : null;
             if (navController != null) {
                 String url = uri.toString();
-                n.p.c.i_2.d(url, "uri.toString()");
-                navController.e(R.id.nav_graph_web_page, new NavArgsBuilder(url, null, false, false, 14).build());
+                Intrinsics.checkNotNullExpressionValue(url, "uri.toString()");
+                navController.navigate(R.id.nav_graph_web_page, new WebPageFragmentArgs(url).toBundle());
                 return;
             }
             return;
@@ -134,7 +138,7 @@ public final class MainNavigator implements ArticleNavigator {
         int tabIdForUri = tabIdForUri(uri);
         WeakReference<BottomNavigationView> navigationViewRef = bottomNavigationView;
         if (navigationViewRef == null) {
-            n.p.c.i_2.j("bottomNavigationView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
             throw null;
         }
         BottomNavigationView bottomNavigationView2 = navigationViewRef.get();
@@ -144,7 +148,7 @@ public final class MainNavigator implements ArticleNavigator {
         if (bottomNavigationView2 == null || bottomNavigationView2.getSelectedItemId() != tabIdForUri) {
             WeakReference<BottomNavigationView> navigationViewRef2 = bottomNavigationView;
             if (navigationViewRef2 == null) {
-                n.p.c.i_2.j("bottomNavigationView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
                 throw null;
             }
             BottomNavigationView bottomNavigationView3 = navigationViewRef2.get();
@@ -152,17 +156,17 @@ public final class MainNavigator implements ArticleNavigator {
                 bottomNavigationView3.setSelectedItemId(tabIdForUri);
             }
         }
-        NavHostFragment navHostFragment2 = selectedNavHost.d();
-        p_2 childFragmentManager = navHostFragment2 != null ? navHostFragment2.getChildFragmentManager() : null;
-        Fragment currentFragment = childFragmentManager != null ? childFragmentManager.q : null;
+        NavHostFragment navHostFragment2 = selectedNavHost.getValue();
+        FragmentManager childFragmentManager = navHostFragment2 != null ? navHostFragment2.getChildFragmentManager() : null;
+        Fragment currentFragment = childFragmentManager != null ? childFragmentManager.getPrimaryNavigationFragment() : null;
         // The URI loads into the visible WebView only when the top fragment is a WebPageFragment.
         // Any other fragment leaves the request unhandled.
         if (currentFragment instanceof WebPageFragment) {
             WebPageFragment webPageFragment = (WebPageFragment) currentFragment;
             String url = uri.toString();
-            n.p.c.i_2.d(url, "uri.toString()");
-            n.p.c.i_2.e(url, "url");
-            ((WebView) webPageFragment._$_findCachedViewById(R.id.webView)).loadUrl(url);
+            Intrinsics.checkNotNullExpressionValue(url, "uri.toString()");
+            Intrinsics.checkNotNullParameter(url, "url");
+            ((WebView) webPageFragment.requireView().findViewById(R.id.webView)).loadUrl(url);
         }
     }
 
@@ -175,35 +179,35 @@ public final class MainNavigator implements ArticleNavigator {
             bottomNavigationView2.setSelectedItemId(tabIdForUri(uri));
         }
         String videoUrl = uri.toString();
-        n.p.c.i_2.d(videoUrl, "uri.toString()");
+        Intrinsics.checkNotNullExpressionValue(videoUrl, "uri.toString()");
         String mediaType = uri.toString();
-        n.p.c.i_2.d(mediaType, "uri.toString()");
+        Intrinsics.checkNotNullExpressionValue(mediaType, "uri.toString()");
         UriUtils uriUtils2 = uriUtils;
         Uri homeUri = uriUtils2.homeUri;
-        n.p.c.i_2.e(uri, "uri1");
-        n.p.c.i_2.e(homeUri, "uri2");
+        Intrinsics.checkNotNullParameter(uri, "uri1");
+        Intrinsics.checkNotNullParameter(homeUri, "uri2");
         Uri normalized1 = uri.normalizeScheme();
         Uri normalized2 = homeUri.normalizeScheme();
-        n.p.c.i_2.d(normalized1, "normalized1");
+        Intrinsics.checkNotNullExpressionValue(normalized1, "normalized1");
         String host = normalized1.getHost();
-        n.p.c.i_2.d(normalized2, "normalized2");
+        Intrinsics.checkNotNullExpressionValue(normalized2, "normalized2");
         // Only navigate when the uri is not the home page
-        if (!(n.p.c.i_2.a(host, normalized2.getHost()) && n.p.c.i_2.a(uriUtils2.normalizePath(normalized1.getPath()), uriUtils2.normalizePath(normalized2.getPath())))) {
-            NavHostFragment navHostFragment = selectedNavHost.d();
-            NavController navController = navHostFragment != null ? navHostFragment.j() : null;
+        if (!(Intrinsics.areEqual(host, normalized2.getHost()) && Intrinsics.areEqual(uriUtils2.normalizePath(normalized1.getPath()), uriUtils2.normalizePath(normalized2.getPath())))) {
+            NavHostFragment navHostFragment = selectedNavHost.getValue();
+            NavController navController = navHostFragment != null ? navHostFragment.getNavController() : null;
             if (navController != null) {
                 VideoArgs videoArgs = new VideoArgs(videoUrl, mediaType);
                 Bundle bundle = new Bundle();
                 bundle.putString("video_url", videoArgs.videoUrl);
                 bundle.putString("media_type", videoArgs.mediaType);
-                navController.e(R.id.navigation_video, bundle);
+                navController.navigate(R.id.navigation_video, bundle);
             }
         }
     }
 
     @Override 
     public PendingIntent createArticlePendingIntent(Context context, String articleUrl, Map<String, String> loggingExtras) {
-        n.p.c.i_2.e(articleUrl, "articleUrl");
+        Intrinsics.checkNotNullParameter(articleUrl, "articleUrl");
         // When the remote flag is on, every notification article opens under the feed tab with no
         // tab URL. Otherwise the tab and its base URL follow the article host: the sport host
         // gives sport, and anything else gives home.
@@ -213,63 +217,56 @@ public final class MainNavigator implements ArticleNavigator {
         String[] tabUrls = null;
         if (!notificationTabEnabled) {
             UriUtils uriUtils2 = this.uriUtils;
-            n.p.c.i_2.d(uri, "uri");
+            Intrinsics.checkNotNullExpressionValue(uri, "uri");
             Objects.requireNonNull(uriUtils2);
-            n.p.c.i_2.e(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             String host = uri.getHost();
-            String tabUrl = ((n.p.c.i_2.a(host, uriUtils2.homeUri.getHost()) || !n.p.c.i_2.a(host, uriUtils2.sportUri.getHost())) ? uriUtils2.homeUri : uriUtils2.sportUri).toString();
+            String tabUrl = ((Intrinsics.areEqual(host, uriUtils2.homeUri.getHost()) || !Intrinsics.areEqual(host, uriUtils2.sportUri.getHost())) ? uriUtils2.homeUri : uriUtils2.sportUri).toString();
             tabUrls = new String[]{tabUrl};
         }
         Bundle bundle = new Bundle();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("navigation_start_graph", intValue);
-        Bundle tabBundle = this.tabArguments.j(intValue);
+        Bundle tabBundle = this.tabArguments.invoke(intValue);
         if (tabBundle != null) {
             bundle2.putAll(tabBundle);
         }
         // Tab start arguments go in first, then the article arguments. On a clashing key, the
         // article value wins.
         bundle.putAll(bundle2);
-        bundle.putAll(new NavArgsBuilder(articleUrl, tabUrls, true, true).build());
+        bundle.putAll(new WebPageFragmentArgs(articleUrl, tabUrls, true, true).toBundle());
         if (loggingExtras != null) {
             Objects.requireNonNull(ArticleNavigator.Companion);
-            n.p.c.i_2.e(bundle, "arguments");
-            n.p.c.i_2.e(loggingExtras, "extras");
+            Intrinsics.checkNotNullParameter(bundle, "arguments");
+            Intrinsics.checkNotNullParameter(loggingExtras, "extras");
             bundle.putSerializable("logging_extras", new LinkedHashMap<>(loggingExtras));
         }
         // Deep link into the web page destination of the tab's navigation graph
-        h.s.l_2 deepLinkBuilder = new h.s.l_2(context != null ? context : this.appContext);
-        deepLinkBuilder.c = new q_2(deepLinkBuilder.a_4, new h.s.l_2.a()).c(intValue);
+        Context deepLinkContext = context != null ? context : this.appContext;
+        NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(deepLinkContext);
+        deepLinkBuilder.setGraph(intValue);
         // Setting the graph or destination while the other is already set rebuilds the intent.
         // This keeps the graph, the destination and the extras consistent.
-        if (deepLinkBuilder.d != 0) {
-            deepLinkBuilder.b();
-        }
-        deepLinkBuilder.d = R.id.nav_graph_web_page;
-        if (deepLinkBuilder.c != null) {
-            deepLinkBuilder.b();
-        }
-        deepLinkBuilder.e = bundle;
-        deepLinkBuilder.b.putExtra("android-support-nav:controller:deepLinkExtras", bundle);
+        deepLinkBuilder.setDestination(R.id.nav_graph_web_page);
+        deepLinkBuilder.setArguments(bundle);
         // Request code derived from the arguments and the destination
         int requestCode = 0;
-        if (deepLinkBuilder.e != null) {
-            for (String key : deepLinkBuilder.e.keySet()) {
-                Object value = deepLinkBuilder.e.get(key);
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
                 requestCode = requestCode * 31 + (value != null ? value.hashCode() : 0);
             }
         }
-        requestCode = requestCode * 31 + deepLinkBuilder.d;
-        r_2 taskStackBuilder = deepLinkBuilder.a();
-        if (taskStackBuilder.a_4.isEmpty()) {
+        requestCode = requestCode * 31 + R.id.nav_graph_web_page;
+        TaskStackBuilder taskStackBuilder = deepLinkBuilder.createTaskStackBuilder();
+        if (taskStackBuilder.getIntentCount() == 0) {
             throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
         }
-        ArrayList intentList = taskStackBuilder.a_4;
-        Intent[] intents = (Intent[]) intentList.toArray(new Intent[intentList.size()]);
+        Intent[] intents = taskStackBuilder.getIntents();
         // Only the root intent gets the new-task and clear-task style flags. This makes the
         // notification rebuild a fresh task stack.
         intents[0] = new Intent(intents[0]).addFlags(268484608);
-        return PendingIntent.getActivities(taskStackBuilder.b, requestCode, intents, 134217728, null);
+        return PendingIntent.getActivities(deepLinkContext, requestCode, intents, 134217728, null);
     }
 
     @Override
@@ -277,70 +274,64 @@ public final class MainNavigator implements ArticleNavigator {
         // The feed tab is selected first so that the destination is pushed onto the feed graph's
         // controller rather than the previous tab's.
         selectFeedTab();
-        NavHostFragment navHostFragment = selectedNavHost.d();
-        NavController navController = navHostFragment != null ? navHostFragment.j() : null;
+        NavHostFragment navHostFragment = selectedNavHost.getValue();
+        NavController navController = navHostFragment != null ? navHostFragment.getNavController() : null;
         if (navController != null) {
-            navController.e(R.id.nav_graph_topics_settings, null);
+            navController.navigate(R.id.nav_graph_topics_settings, null);
         }
     }
 
     @Override
     public void setupWithToolbar(Toolbar toolbar) {
-        n.p.c.i_2.e(toolbar, "toolbar");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
         LiveData<NavHostFragment> liveData = selectedNavHost;
         if (liveData != null) {
-            NavHostFragment navHostFragment = liveData.d();
-            n.p.c.i_2.c(navHostFragment);
-            n.p.c.i_2.d(navHostFragment, "selectedNavHostFragment.value!!");
-            NavController navController = navHostFragment.j();
-            n.p.c.i_2.d(navController, "selectedNavHostFragment.value!!.navController");
-            m_2 graph = navController.d;
+            NavHostFragment navHostFragment = liveData.getValue();
+            Intrinsics.checkNotNull(navHostFragment);
+            Intrinsics.checkNotNullExpressionValue(navHostFragment, "selectedNavHostFragment.value!!");
+            NavController navController = navHostFragment.getNavController();
+            Intrinsics.checkNotNullExpressionValue(navController, "selectedNavHostFragment.value!!.navController");
+            NavDestination graph = navController.getGraph();
             if (graph == null) {
                 throw new IllegalStateException("You must call setGraph() before calling getGraph()");
             }
-            n.p.c.i_2.b(graph, "navController.graph");
+            Intrinsics.checkExpressionValueIsNotNull(graph, "navController.graph");
             // The start destination of the graph is the only top-level destination
             HashSet<Integer> topLevelDestinations = new HashSet<>();
             // Nested graphs are unwrapped down to the innermost start destination. That leaf is
             // the only top-level destination, so every other screen shows an Up arrow.
-            while (graph instanceof n_2) {
-                n_2 navGraph = (n_2) graph;
-                graph = navGraph.n(navGraph.j);
+            while (graph instanceof NavGraph) {
+                NavGraph navGraph = (NavGraph) graph;
+                graph = navGraph.findNode(navGraph.getStartDestination());
             }
-            topLevelDestinations.add(graph.c);
-            h.s.y.c navigateUpCallback = h.s.y.c.a;
-            h.s.y.b.b_2 fallbackListener = navigateUpCallback != null ? new h.s.y.d_2(navigateUpCallback) : null;
-            h.s.y.b appBarConfiguration = new h.s.y.b(topLevelDestinations, null, fallbackListener, null);
-            n.p.c.i_2.b(appBarConfiguration, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
-            h.s.y.f_2 toolbarListener = new h.s.y.f_2(toolbar, appBarConfiguration);
+            topLevelDestinations.add(graph.getId());
+            Function0<Boolean> navigateUpCallback = () -> false;
+            AppBarConfiguration.OnNavigateUpListener fallbackListener = navigateUpCallback != null ? navigateUpCallback::invoke : null;
+            AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).setFallbackOnNavigateUpListener(fallbackListener).build();
+            Intrinsics.checkExpressionValueIsNotNull(appBarConfiguration, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
             // The listener is applied to the current back stack entry straight away. Without this,
             // the toolbar would stay blank until the next navigation.
-            if (!navController.h_4.isEmpty()) {
-                h.s.h_2 lastEntry = navController.h_4.peekLast();
-                toolbarListener.a(navController, lastEntry.a, lastEntry.b_3);
-            }
-            navController.l.add(toolbarListener);
-            toolbar.setNavigationOnClickListener(new h.s.y.e(navController, appBarConfiguration));
+            NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
             return;
         }
         // A missing selectedNavHost here means setupWithToolbar was called before the navigator
         // was bound to the host LiveData.
-        n.p.c.i_2.j("selectedNavHostFragment");
+        Intrinsics.throwUninitializedPropertyAccessException("selectedNavHostFragment");
         throw null;
     }
 
     @Override 
     public void openTopic(String topicId) {
-        n.p.c.i_2.e(topicId, "topicId");
+        Intrinsics.checkNotNullParameter(topicId, "topicId");
         // The feed tab is selected before navigating, so the topic opens inside the feed graph.
         selectFeedTab();
-        NavHostFragment navHostFragment = selectedNavHost.d();
-        NavController navController = navHostFragment != null ? navHostFragment.j() : null;
+        NavHostFragment navHostFragment = selectedNavHost.getValue();
+        NavController navController = navHostFragment != null ? navHostFragment.getNavController() : null;
         if (navController != null) {
             TopicFeedFragmentArgs topicArgs = new TopicFeedFragmentArgs(topicId);
             Bundle bundle = new Bundle();
             bundle.putString("topic_id", topicArgs.topicId);
-            navController.e(R.id.nav_graph_topic, bundle);
+            navController.navigate(R.id.nav_graph_topic, bundle);
         }
     }
 
@@ -355,7 +346,7 @@ public final class MainNavigator implements ArticleNavigator {
         if (readerAppUtils == null) {
             throw null;
         }
-        n.p.c.i_2.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         // The first lookup decides between launching the app and showing the install dialog. A
         // package that is installed but has no launch intent results in nothing happening.
         boolean installed = false;
@@ -369,8 +360,8 @@ public final class MainNavigator implements ArticleNavigator {
             if (readerAppUtils2 == null) {
                 throw null;
             }
-            n.p.c.i_2.e(packageName, "packageName");
-            n.p.c.i_2.e(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             boolean isInstalled = true;
             try {
                 readerAppUtils2.context.getPackageManager().getApplicationInfo(packageName, 0);
@@ -396,20 +387,20 @@ public final class MainNavigator implements ArticleNavigator {
             InfoDialogFragment.Companion.newInstance(R.string.install_reader_title, R.string.install_reader_message, R.string.install_reader_button_positive, R.string.install_reader_button_negative, this.resources.getTheme().getDialogTheme());
             // The dialog is shown before its listener is attached. The listener is held by the
             // dialog, so a dialog recreated after a configuration change comes back without it.
-            me.o(this.fragmentManager, "install_info_dialog");
-            me.listener = new InfoDialogFragment.Listener() {
+            me.show(this.fragmentManager, "install_info_dialog");
+            me.confirmListener = new InfoDialogFragment.OnConfirmListener() {
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     ReaderAppUtils readerAppUtils3 = MainNavigator.this.readerUtils;
                     if (readerAppUtils3 == null) {
                         throw null;
                     }
-                    n.p.c.i_2.e(packageName, "packageName");
+                    Intrinsics.checkNotNullParameter(packageName, "packageName");
                     Intent intent = new Intent("android.intent.action.VIEW").addFlags(268435456);
                     Locale locale = Locale.ENGLISH;
                     String str = packageName;
                     String format = String.format(locale, "https://play.google.com/store/apps/details?id=%s", Arrays.copyOf(new Object[]{str}, 1));
-                    n.p.c.i_2.d(format, "java.lang.String.format(locale, format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
                     intent.setData(Uri.parse(format));
                     // The intent is pinned to the Play Store package. If that app is absent,
                     // startActivity fails and the toast and error log take over instead of a
@@ -423,7 +414,7 @@ public final class MainNavigator implements ArticleNavigator {
                     }
                     if (!launched) {
                         Toast.makeText(me.getContext(), R.string.google_play_not_installed, 0).show();
-                        AnalyticsLogger.logError$default(MainNavigator.this.logger, "ERROR_GOOGLE_PLAY_NOT_INSTALLED", new IllegalStateException("GooglePlay app is not installed"), null, 4);
+                        MainNavigator.this.logger.logError("ERROR_GOOGLE_PLAY_NOT_INSTALLED", new IllegalStateException("GooglePlay app is not installed"), null);
                     }
                 }
             };
@@ -445,7 +436,7 @@ public final class MainNavigator implements ArticleNavigator {
         // The sport tab is chosen only when the host differs from the home host and equals the
         // sport host. If both hosts are the same, or the host is null or unknown, the home tab is
         // returned.
-        if (!n.p.c.i_2.a(host, uriUtils2.homeUri.getHost()) && n.p.c.i_2.a(host, uriUtils2.sportUri.getHost())) {
+        if (!Intrinsics.areEqual(host, uriUtils2.homeUri.getHost()) && Intrinsics.areEqual(host, uriUtils2.sportUri.getHost())) {
             isSport = true;
         }
         if (isSport) {
@@ -463,7 +454,7 @@ public final class MainNavigator implements ArticleNavigator {
      */
     @Override
     public void openExternalLink(Context context, Uri uri) {
-        n.p.c.i_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         try {
             // A null context falls back to the application context. The intent is started without
             // the new-task flag.
@@ -484,7 +475,7 @@ public final class MainNavigator implements ArticleNavigator {
     public final boolean isFeedSelected() {
         WeakReference<BottomNavigationView> navigationViewRef = bottomNavigationView;
         if (navigationViewRef == null) {
-            n.p.c.i_2.j("bottomNavigationView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
             throw null;
         }
         BottomNavigationView bottomNavigationView2 = navigationViewRef.get();
@@ -497,13 +488,13 @@ public final class MainNavigator implements ArticleNavigator {
         // The reader is matched by menu item id, while the other sections are matched by
         // navigation graph id. Any other value throws.
         if (i != R.id.navigation_news_reader) {
-            if (i == R.navigation.nav_graph_sport) {
+            if (i == R.xml.nav_graph_sport) {
                 return LogExtras.Section.LiveSports;
             }
-            if (i == R.navigation.nav_graph_feed) {
+            if (i == R.xml.nav_graph_feed) {
                 return LogExtras.Section.MyFeed;
             }
-            if (i != R.navigation.nav_graph_home) {
+            if (i != R.xml.nav_graph_home) {
                 throw new IllegalArgumentException("Unimplemented navigation");
             }
             return LogExtras.Section.Frontpage;
@@ -515,7 +506,7 @@ public final class MainNavigator implements ArticleNavigator {
         if (!isFeedSelected()) {
             WeakReference<BottomNavigationView> navigationViewRef = bottomNavigationView;
             if (navigationViewRef == null) {
-                n.p.c.i_2.j("bottomNavigationView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
                 throw null;
             }
             BottomNavigationView bottomNavigationView2 = navigationViewRef.get();
@@ -528,7 +519,7 @@ public final class MainNavigator implements ArticleNavigator {
     }
 
     public static final class Companion {
-        public Companion(n.p.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -5,22 +5,24 @@ import android.content.Context;
 import app.news.main.common.util.ReaderAppUtils;
 import app.news.main.common.util.UriUtils;
 import app.news.main.config.RemoteConfig;
-import app.news.main.logging.AnalyticsLogger;
 import app.news.main.resources.ResourceProvider;
+import app.logging.AnalyticsLogger;
+
+import javax.inject.Provider;
 
 /**
  * Injection factory that creates a new MainNavigator on each get() call. It does not cache, so any
  * sharing of one instance depends on the surrounding scope.
  */
-public final class MainNavigator_Factory implements m.a.a {
-    public final m.a.a<Context> contextProvider;
-    public final m.a.a<RemoteConfig> remoteConfigProvider;
-    public final m.a.a<ResourceProvider> resourcesProvider;
-    public final m.a.a<ReaderAppUtils> readerUtilsProvider;
-    public final m.a.a<UriUtils> uriUtilsProvider;
-    public final m.a.a<AnalyticsLogger> loggerProvider;
+public final class MainNavigator_Factory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<RemoteConfig> remoteConfigProvider;
+    public final Provider<ResourceProvider> resourcesProvider;
+    public final Provider<ReaderAppUtils> readerUtilsProvider;
+    public final Provider<UriUtils> uriUtilsProvider;
+    public final Provider<AnalyticsLogger> loggerProvider;
 
-    public MainNavigator_Factory(m.a.a<Context> contextProvider, m.a.a<ResourceProvider> resourcesProvider, m.a.a<RemoteConfig> remoteConfigProvider, m.a.a<ReaderAppUtils> readerUtilsProvider, m.a.a<UriUtils> uriUtilsProvider, m.a.a<AnalyticsLogger> loggerProvider) {
+    public MainNavigator_Factory(Provider<Context> contextProvider, Provider<ResourceProvider> resourcesProvider, Provider<RemoteConfig> remoteConfigProvider, Provider<ReaderAppUtils> readerUtilsProvider, Provider<UriUtils> uriUtilsProvider, Provider<AnalyticsLogger> loggerProvider) {
         this.contextProvider = contextProvider;
         this.resourcesProvider = resourcesProvider;
         this.remoteConfigProvider = remoteConfigProvider;

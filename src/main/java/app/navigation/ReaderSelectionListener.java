@@ -4,6 +4,8 @@ import no.pririno.newsapp.core.ui.dialog.ListDialogFragment;
 
 import app.news.main.common.util.ReaderAppUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReaderSelectionListener implements ListDialogFragment.OnItemSelectedListener {
     public final MainNavigator navigator;
 
@@ -12,7 +14,7 @@ public final class ReaderSelectionListener implements ListDialogFragment.OnItemS
         // The listener assumes every list item is a ReaderItem. Any other type throws
         // ClassCastException.
         ReaderAppUtils.ReaderItem readerItem = (ReaderAppUtils.ReaderItem) obj;
-        n.p.c.i_2.e(readerItem, "selected");
+        Intrinsics.checkNotNullParameter(readerItem, "selected");
         // Launching the reader, or offering to install it, is handed to the navigator, which needs
         // its fragmentManager already set.
         this.navigator.launchReaderApp(readerItem.packageName);

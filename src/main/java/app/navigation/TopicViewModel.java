@@ -1,6 +1,6 @@
 package app.navigation;
 
-import h.p.c0;
+import androidx.lifecycle.ViewModel;
 
 import app.topic.TopicRepository;
 import app.logging.AnalyticsLogger;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the topic repository and analytics logger for topic screens. Both are required and checked
  * non-null at construction.
  */
-public final class TopicViewModel extends c0 {
+public final class TopicViewModel extends ViewModel {
     public final TopicRepository topicRepository;
     public final AnalyticsLogger logger;
 

@@ -9,14 +9,14 @@ import com.ixrilio.android.player.PlayerFragment;
 
 import app.player.orientation.OrientationHandler;
 
-public final class FragmentComponent implements PlayerFragment, OrientationHandler.Listener {
+public final class FragmentComponent implements PlayerFragment, OrientationHandler.RotationCallback {
     public final IxrilioView ixrilioView;
     public final OrientationHandler listener;
     public boolean forceFullscreenOnLandscape;
 
     public FragmentComponent(Context context) {
         super();
-        ixrilioView = new IxrilioView(context, null, 0, 6, null);
+        ixrilioView = new IxrilioView(context);
         listener = new OrientationHandler(context);
         forceFullscreenOnLandscape = true;
     }
@@ -44,6 +44,7 @@ public final class FragmentComponent implements PlayerFragment, OrientationHandl
     public final View createView() {
         ixrilioView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         listener.callback = this;
+        listener.enable();
         Context context = ixrilioView.getContext();
         int orientation = OrientationHandler.getDisplayRotation(context);
         onFullscreenRequest(orientation);

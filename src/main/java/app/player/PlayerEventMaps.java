@@ -11,7 +11,7 @@ public final class PlayerEventMaps {
     public static final int[] $SwitchMap$com$google$ads$interactivemedia$v3$api$AdEvent$AdEventType;
 
     static {
-        Ixrilio.a.values();
+        Ixrilio.PlaybackState.values();
         $SwitchMap$com$ixrilio$android$player$Ixrilio$a = new int[5];
         $SwitchMap$com$ixrilio$android$player$Ixrilio$a[1] = 1;
         $SwitchMap$com$ixrilio$android$player$Ixrilio$a[0] = 2;

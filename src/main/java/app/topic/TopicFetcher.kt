@@ -2,7 +2,7 @@ package app.topic
 
 import androidx.lifecycle.asLiveData
 import app.api.model.TopicApiModel
-import app.data.resource.ApiResult
+import app.core.result.ApiResult
 import app.topic.model.Topic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,19 +3,26 @@ package app.topic
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.api.model.TopicsService
-import app.data.resource.ApiResult
+import app.core.result.ApiResult
 import app.logging.AnalyticsLogger
 import app.topic.local.LocalTopicsDataSource
 import app.topic.model.Topic
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
-class TopicRepository(
+@Singleton
+class TopicRepository @Inject constructor(
     internal val topicsService: TopicsService,
-    internal val localTopicsDataSource: LocalTopicsDataSource,
+    @JvmField internal val localTopicsDataSource: LocalTopicsDataSource,
     internal val logger: AnalyticsLogger,
 ) {
     /**
      * Built once when the repository is constructed, so every observer shares this one LiveData.
      */
+    @JvmField
     val topics: LiveData<ApiResult<List<Topic>>> =
         localTopicsDataSource.topicDao.getTopics().asLiveData()
 
@@ -27,6 +34,15 @@ class TopicRepository(
         // The subscribed-topics LiveData is created but not kept
         localTopicsDataSource.topicDao.getSubscribedTopics().asLiveData()
     }
+
+    /**
+     * The ids of the subscribed topics, as the store changes.
+     */
+    @JvmField
+    val topicIdsResource: Flow<ApiResult<List<String>>> =
+        localTopicsDataSource.topicDao.getSubscribedTopics().map { topics -> ApiResult.success(topics.map { it.id }) }
+
+    suspend fun getTopic(id: String): ApiResult<Topic> = localTopicsDataSource.topicDao.observeTopic(id).first()
 
     /**
      * Returns the data source's boolean unchanged; a false result is logged and still handed back

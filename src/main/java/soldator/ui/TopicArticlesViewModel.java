@@ -1,17 +1,23 @@
 package soldator.ui;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import app.news.core.common.navigation.ArticleNavigator;
+import app.core.result.ApiResult;
+import app.core.shared.topic.model.ArticleItem;
+import app.core.shared.topic.model.TopicItem;
+import app.news.main.common.ui.ArticleNavigator;
 import app.news.core.repository.ArticleRepository;
 import app.topic.TopicRepository;
 import app.news.core.soldator.converter.ArticleListSwitchFunction;
 import app.news.core.soldator.converter.TopicArticlesMapper;
 import app.news.core.soldator.converter.TopicListSwitchFunction;
 import app.news.core.soldator.converter.TopicsMapper;
+
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -31,7 +37,7 @@ public final class TopicArticlesViewModel extends ViewModel {
         @Override
         public LiveData invoke() {
             TopicsMapper topicsMapper = new TopicsMapper(TopicArticlesViewModel.this.topicRepository);
-            LiveData source = TopicArticlesViewModel.this.articleRepository.latestArticles.asLiveData();
+            LiveData source = FlowLiveDataConversions.asLiveData(TopicArticlesViewModel.this.articleRepository.latestArticles);
             CoroutineScope scope = ViewModelKt.getViewModelScope(TopicArticlesViewModel.this);
             Intrinsics.checkNotNullParameter(source, "source");
             Intrinsics.checkNotNullParameter(scope, "coroutineScope");
@@ -70,5 +76,13 @@ public final class TopicArticlesViewModel extends ViewModel {
         this.topicRepository = topicRepository;
         this.articleRepository = articleRepository;
         this.navigation = articleNavigator;
+    }
+
+    public final LiveData<ApiResult<List<ArticleItem>>> getArticlesLiveData() {
+        return (LiveData) this.articlesLiveData$delegate.getValue();
+    }
+
+    public final LiveData<ApiResult<List<TopicItem>>> getTopicsLiveData() {
+        return (LiveData) this.topicsLiveData$delegate.getValue();
     }
 }

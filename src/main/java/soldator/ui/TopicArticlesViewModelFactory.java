@@ -1,6 +1,6 @@
 package soldator.ui;
 
-import app.news.core.common.navigation.ArticleNavigator;
+import app.news.main.common.ui.ArticleNavigator;
 import app.news.core.repository.ArticleRepository;
 import app.topic.TopicRepository;
 

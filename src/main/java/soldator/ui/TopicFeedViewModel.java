@@ -6,12 +6,15 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import app.news.core.common.navigation.ArticleNavigator;
+import app.core.result.ApiResult;
+import app.core.shared.topic.model.ArticleItem;
+import app.core.shared.topic.model.TopicItem;
+import app.news.main.common.ui.ArticleNavigator;
 import app.news.core.repository.ArticleRepository;
 import app.news.core.repository.ArticlesNetworkBoundResource;
 import app.topic.NetworkBoundResource;
 import app.topic.TopicRepository;
-import app.news.core.repository.local.LocalTopicsDataSource;
+import app.topic.local.LocalTopicsDataSource;
 import app.news.core.soldator.converter.TopicArticlesMapper;
 import app.news.core.soldator.converter.TopicSwitchFunction;
 
@@ -85,5 +88,13 @@ public final class TopicFeedViewModel extends ViewModel {
         this.topicRepository = topicRepository;
         this.articleRepository = articleRepository;
         this.navigation = articleNavigator;
+    }
+
+    public final LiveData<ApiResult<List<ArticleItem>>> getArticlesLiveData() {
+        return (LiveData) this.articlesLiveData$delegate.getValue();
+    }
+
+    public final LiveData<ApiResult<TopicItem>> getTopicsLiveData() {
+        return (LiveData) this.topicsLiveData$delegate.getValue();
     }
 }

@@ -2,8 +2,8 @@ package soldator.ui;
 
 import androidx.lifecycle.Observer;
 
-import app.news.core.common.resource.ApiResult;
-import app.news.core.repository.model.Topic;
+import app.core.result.ApiResult;
+import app.topic.model.Topic;
 
 import java.util.List;
 

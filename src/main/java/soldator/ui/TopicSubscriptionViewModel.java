@@ -1,13 +1,14 @@
 package soldator.ui;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.news.core.common.resource.ApiResult;
-import app.news.core.logging.AnalyticsLogger;
-import app.news.core.push.PushRegistrationService;
+import app.core.result.ApiResult;
+import app.logging.AnalyticsLogger;
+import lib.news.app.push.FirebasePushRegistrationService;
 import app.topic.TopicRepository;
-import app.news.core.repository.model.Topic;
+import app.topic.model.Topic;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TopicSubscriptionViewModel extends ViewModel {
     public final AnalyticsLogger logger;
-    public final PushRegistrationService pushRegistrationService;
+    public final FirebasePushRegistrationService pushRegistrationService;
     public final TopicListObserver topicObserver;
     public final TopicRepository topicRepository;
     /**
@@ -32,7 +33,7 @@ public final class TopicSubscriptionViewModel extends ViewModel {
     public final Lazy topicIdsSource$delegate = LazyKt.lazy(new Function0<LiveData>() {
         @Override
         public LiveData invoke() {
-            return TopicSubscriptionViewModel.this.topicRepository.topicIdsResource.asLiveData();
+            return FlowLiveDataConversions.asLiveData(TopicSubscriptionViewModel.this.topicRepository.topicIdsResource);
         }
     });
     public final Lazy topicsSource$delegate = LazyKt.lazy(new Function0<LiveData>() {
@@ -42,7 +43,7 @@ public final class TopicSubscriptionViewModel extends ViewModel {
         }
     });
 
-    public TopicSubscriptionViewModel(TopicRepository topicRepository, AnalyticsLogger analyticsLogger, PushRegistrationService pushRegistrationService) {
+    public TopicSubscriptionViewModel(TopicRepository topicRepository, AnalyticsLogger analyticsLogger, FirebasePushRegistrationService pushRegistrationService) {
         Intrinsics.checkNotNullParameter(topicRepository, "topicRepository");
         Intrinsics.checkNotNullParameter(analyticsLogger, "logger");
         Intrinsics.checkNotNullParameter(pushRegistrationService, "firebasePushRegistrationService");
@@ -121,7 +122,7 @@ public final class TopicSubscriptionViewModel extends ViewModel {
         }
         if (register) {
             // Called with null and 1, sent unchanged to the static register.
-            PushRegistrationService.register(this.pushRegistrationService, null, 1);
+            this.pushRegistrationService.register(null);
         }
     }
 }

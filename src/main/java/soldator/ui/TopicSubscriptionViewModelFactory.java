@@ -1,7 +1,7 @@
 package soldator.ui;
 
-import app.news.core.logging.AnalyticsLogger;
-import app.news.core.push.PushRegistrationService;
+import app.logging.AnalyticsLogger;
+import lib.news.app.push.FirebasePushRegistrationService;
 import app.topic.TopicRepository;
 
 import javax.inject.Provider;
@@ -11,10 +11,10 @@ import javax.inject.Provider;
  */
 public final class TopicSubscriptionViewModelFactory implements Provider {
     public final Provider<AnalyticsLogger> loggerProvider;
-    public final Provider<PushRegistrationService> pushRegistrationProvider;
+    public final Provider<FirebasePushRegistrationService> pushRegistrationProvider;
     public final Provider<TopicRepository> topicRepositoryProvider;
 
-    public TopicSubscriptionViewModelFactory(Provider<TopicRepository> topicRepositoryProvider, Provider<AnalyticsLogger> loggerProvider, Provider<PushRegistrationService> pushRegistrationProvider) {
+    public TopicSubscriptionViewModelFactory(Provider<TopicRepository> topicRepositoryProvider, Provider<AnalyticsLogger> loggerProvider, Provider<FirebasePushRegistrationService> pushRegistrationProvider) {
         this.topicRepositoryProvider = topicRepositoryProvider;
         this.loggerProvider = loggerProvider;
         this.pushRegistrationProvider = pushRegistrationProvider;
@@ -25,7 +25,7 @@ public final class TopicSubscriptionViewModelFactory implements Provider {
         // Argument order must match the ViewModel constructor: repository, logger, push service.
         TopicRepository topicRepository = this.topicRepositoryProvider.get();
         AnalyticsLogger analyticsLogger = this.loggerProvider.get();
-        PushRegistrationService pushRegistrationService = this.pushRegistrationProvider.get();
+        FirebasePushRegistrationService pushRegistrationService = this.pushRegistrationProvider.get();
         return new TopicSubscriptionViewModel(topicRepository, analyticsLogger, pushRegistrationService);
     }
 }

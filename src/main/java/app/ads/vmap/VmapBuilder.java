@@ -1,5 +1,6 @@
 package app.ads.vmap;
 
+import android.util.Log;
 import android.util.Xml;
 
 import com.ixrilio.android.player.media.ad.AdBreak;
@@ -32,7 +33,7 @@ public final class VmapBuilder {
             // only the first pre-roll and the first post-roll break are written
             int prerollAdded = 0, postrollAdded = 0, midrollCount = 0;
             for (AdBreak adBreak : adBreaks) {
-                if (adBreak.getRoll() == AdBreak.a.PRE) {
+                if (adBreak.getRoll() == AdBreak.Roll.PRE) {
                     if (prerollAdded == 0) {
                         // Only the first ad tag of the pre-roll is used; an empty tag list throws
                         // here.
@@ -61,7 +62,7 @@ public final class VmapBuilder {
                         serializer.endTag("http://www.iab.net/videosuite/vmap", "AdBreak");
                         prerollAdded = 1;
                     }
-                } else if (adBreak.getRoll() == AdBreak.a.POST) {
+                } else if (adBreak.getRoll() == AdBreak.Roll.POST) {
                     if (postrollAdded == 0) {
                         // Only the first ad tag of the post-roll is used; an empty tag list throws
                         // here.
@@ -134,6 +135,7 @@ public final class VmapBuilder {
             serializer.endDocument();
             String vmap = sw.toString();
             String simpleName = VmapBuilder.class.getSimpleName();
+            Log.d(simpleName, vmap);
 
             return vmap;
         } catch (IOException e) {

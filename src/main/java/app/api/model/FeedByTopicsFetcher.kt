@@ -1,6 +1,6 @@
 package app.api.model
 
-import app.util.result.ApiResult
+import app.core.result.ApiResult
 
 /**
  * The topic ids are sent as one comma-joined parameter, so an id that contains a comma would split

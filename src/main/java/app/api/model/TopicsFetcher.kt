@@ -1,6 +1,6 @@
 package app.api.model
 
-import app.util.result.ApiResult
+import app.core.result.ApiResult
 
 /**
  * The request key and token are read from the service on each fetch.

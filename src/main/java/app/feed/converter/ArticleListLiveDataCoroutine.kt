@@ -2,6 +2,8 @@ package app.feed.converter
 
 import androidx.lifecycle.MutableLiveData
 import app.core.result.ApiResult
+import app.core.shared.topic.model.ArticleItem
+import app.news.core.soldator.converter.ArticleListSwitchFunction
 import app.topic.model.ArticleEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,9 +13,9 @@ import kotlinx.coroutines.withContext
  * result to the LiveData on the main thread.
  */
 class ArticleListLiveDataCoroutine(
-    private val converter: ArticleListObserver,
+    private val converter: ArticleListSwitchFunction,
     private val resource: ApiResult<List<ArticleEntity>>,
-    private val liveData: MutableLiveData<ApiResult<List<Article>>>
+    private val liveData: MutableLiveData<ApiResult<List<ArticleItem>>>
 ) {
 
     suspend fun convert() {

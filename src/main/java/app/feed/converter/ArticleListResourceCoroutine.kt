@@ -1,6 +1,7 @@
 package app.feed.converter
 
 import app.core.result.ApiResult
+import app.core.shared.topic.model.ArticleItem
 import app.topic.model.ArticleEntity
 
 class ArticleListResourceCoroutine(
@@ -8,7 +9,7 @@ class ArticleListResourceCoroutine(
     private val resource: ApiResult<List<ArticleEntity>>
 ) {
 
-    suspend fun convert(): ApiResult<List<Article>> {
+    suspend fun convert(): ApiResult<List<ArticleItem>> {
         // Without data the status and message pass through unchanged and no topic lookups are
         // made.
         val data = resource.data ?: return ApiResult(
@@ -17,7 +18,7 @@ class ArticleListResourceCoroutine(
         val converted = data.map {
             // Each article carries the name of its topic, looked up by the topic id
             val topic = converter.repository.getTopic(it.topicId)
-            Article(
+            ArticleItem(
                 it.id, it.title, it.publishedAt, it.url, it.imageUrl, it.siteName,
                 it.siteId, it.siteKey, it.premium, it.position, it.topicId,
                 topic.data?.name ?: ""

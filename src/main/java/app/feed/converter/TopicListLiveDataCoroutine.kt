@@ -2,12 +2,14 @@ package app.feed.converter
 
 import androidx.lifecycle.MutableLiveData
 import app.core.result.ApiResult
+import app.core.shared.topic.model.TopicItem
+import app.news.core.soldator.converter.TopicListSwitchFunction
 import app.topic.model.Topic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TopicListLiveDataCoroutine(
-    private val converter: TopicListObserver,
+    private val converter: TopicListSwitchFunction,
     private val resource: ApiResult<List<Topic>>,
     private val liveData: MutableLiveData<ApiResult<List<TopicItem>>>
 ) {

@@ -1,10 +1,12 @@
 package app.feed.converter
 
 import app.core.result.ApiResult
+import app.core.shared.topic.model.TopicItem
+import app.news.core.soldator.converter.TopicArticlesMapper
 import app.topic.model.Topic
 
 internal class TopicListResourceCoroutine(
-    private val converter: TopicConverter,
+    private val converter: TopicArticlesMapper,
     private val resource: ApiResult<List<Topic>>
 ) {
     suspend fun convert(): ApiResult<List<TopicItem>> {

@@ -2,12 +2,14 @@ package app.feed.converter
 
 import androidx.lifecycle.MutableLiveData
 import app.core.result.ApiResult
+import app.core.shared.topic.model.TopicItem
+import app.news.core.soldator.converter.TopicSwitchFunction
 import app.topic.model.Topic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TopicLiveDataCoroutine(
-    private val converter: TopicObserver,
+    private val converter: TopicSwitchFunction,
     private val resource: ApiResult<Topic>,
     private val liveData: MutableLiveData<ApiResult<TopicItem>>
 ) {

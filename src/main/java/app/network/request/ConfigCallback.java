@@ -5,37 +5,39 @@ import com.ixrilio.android.player.network.model.Config;
 
 import java.io.IOException;
 
-import l.a.f_2;
+import io.reactivex.SingleEmitter;
 
-import o.h0;
-import o.h_2;
-import o.i_2;
-import o.j0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ConfigCallback implements i_2 {
-    public final f_2 emitter;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class ConfigCallback implements Callback {
+    public final SingleEmitter<Config> emitter;
 
     @Override
-    public void a(h_2 call, h0 response) {
-        n.p.c.i_2.f(call, "call");
-        n.p.c.i_2.f(response, "response");
-        if (response.c()) {
-            f_2 configEmitter = this.emitter;
-            j0 body = response.g;
-            ((l.a.m.e.b.a.a_2) configEmitter).c(GsonUtils.fromJson(body != null ? body.h() : null, Config.class));
+    public void onResponse(Call call, Response response) throws IOException {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        if (response.isSuccessful()) {
+            SingleEmitter<Config> configEmitter = this.emitter;
+            ResponseBody body = response.body();
+            configEmitter.onSuccess(GsonUtils.fromJson(body != null ? body.string() : null, Config.class));
             return;
         }
-        ((l.a.m.e.b.a.a_2) this.emitter).a(new IxrilioConfigException("Failed to fetch config."));
+        this.emitter.onError(new IxrilioConfigException("Failed to fetch config."));
     }
 
     @Override
-    public void b(h_2 call, IOException e) {
-        n.p.c.i_2.f(call, "call");
-        n.p.c.i_2.f(e, "e");
-        ((l.a.m.e.b.a.a_2) this.emitter).a(e);
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(e, "e");
+        this.emitter.onError(e);
     }
 
-    public ConfigCallback(f_2 emitter) {
+    public ConfigCallback(SingleEmitter<Config> emitter) {
         this.emitter = emitter;
     }
 }

@@ -2,33 +2,33 @@ package app.network.request;
 
 import com.ixrilio.android.player.network.model.Config;
 
-import l.a.f_2;
-import l.a.h_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import n.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.b0;
-import o.c0;
-import o.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-public final class ConfigRequest<T> implements h_2<T> {
+public final class ConfigRequest implements SingleOnSubscribe<Config> {
     public final String url;
 
     @Override
-    public final void a(f_2<Config> emitter) {
-        i_2.f(emitter, "emitter");
+    public final void subscribe(SingleEmitter<Config> emitter) {
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         RequestBuilder requests = RequestBuilder.INSTANCE;
         String configUrl = this.url;
-        i_2.f(configUrl, "url");
-        c0.a requestBuilder = requests.buildRequest(configUrl, null);
-        requestBuilder.c("GET", null);
-        c0 request = requestBuilder.a();
-        z.b clientBuilder = new z.b();
-        z client = new z(clientBuilder);
-        i_2.b(client, "OkHttpClient.Builder()\n            .build()");
-        o.h_2 call = client.a(request);
-        i_2.b(call, "getHttpClient().newCall(request)");
-        ((b0) call).a(new ConfigCallback(emitter));
+        Intrinsics.checkParameterIsNotNull(configUrl, "url");
+        Request.Builder requestBuilder = requests.buildRequest(configUrl, null);
+        requestBuilder.method("GET", null);
+        Request request = requestBuilder.build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        OkHttpClient client = clientBuilder.build();
+        Intrinsics.checkExpressionValueIsNotNull(client, "OkHttpClient.Builder()\n            .build()");
+        Call call = client.newCall(request);
+        Intrinsics.checkExpressionValueIsNotNull(call, "getHttpClient().newCall(request)");
+        call.enqueue(new ConfigCallback(emitter));
     }
 
     public ConfigRequest(String url) {

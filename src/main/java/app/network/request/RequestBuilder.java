@@ -3,17 +3,17 @@ package app.network.request;
 import java.util.Map;
 import java.util.Objects;
 
-import n.m.e;
-import n.p.c.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.v;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public final class RequestBuilder {
     public static final RequestBuilder INSTANCE = new RequestBuilder();
 
-    public final c0.a buildRequest(String url, Map<String, String> queryParameters) {
-        c0.a builder = new c0.a();
+    public final Request.Builder buildRequest(String url, Map<String, String> queryParameters) {
+        Request.Builder builder = new Request.Builder();
         if (queryParameters != null) {
             int index = 0;
             for (String key : queryParameters.keySet()) {
@@ -25,7 +25,7 @@ public final class RequestBuilder {
                     url = urlBuilder.toString() + key + "=" + queryParameters.get(key);
                     index = nextIndex;
                 } else {
-                    e.k();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
@@ -40,9 +40,9 @@ public final class RequestBuilder {
             httpsUrl.append(url.substring(4));
             url = httpsUrl.toString();
         }
-        builder.e(v.j(url));
-        builder.c.a("Content-Type", "application/json");
-        i_2.b(builder, "Request.Builder()\n      \u2026ype\", \"application/json\")");
+        builder.url(HttpUrl.get(url));
+        builder.addHeader("Content-Type", "application/json");
+        Intrinsics.checkExpressionValueIsNotNull(builder, "Request.Builder()\n      \u2026ype\", \"application/json\")");
         return builder;
     }
 }

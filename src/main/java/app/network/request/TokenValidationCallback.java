@@ -2,34 +2,36 @@ package app.network.request;
 
 import java.io.IOException;
 
-import l.a.f_2;
+import io.reactivex.SingleEmitter;
 
-import o.h0;
-import o.h_2;
-import o.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TokenValidationCallback implements i_2 {
-    public final f_2 emitter;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class TokenValidationCallback implements Callback {
+    public final SingleEmitter<Boolean> emitter;
 
     @Override
-    public void a(h_2 call, h0 response) {
-        n.p.c.i_2.f(call, "call");
-        n.p.c.i_2.f(response, "response");
-        if (response.c == 403) {
-            ((l.a.m.e.b.a.a_2) this.emitter).c(Boolean.FALSE);
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        if (response.code() == 403) {
+            this.emitter.onSuccess(Boolean.FALSE);
         } else {
-            ((l.a.m.e.b.a.a_2) this.emitter).c(Boolean.TRUE);
+            this.emitter.onSuccess(Boolean.TRUE);
         }
     }
 
     @Override
-    public void b(h_2 call, IOException e) {
-        n.p.c.i_2.f(call, "call");
-        n.p.c.i_2.f(e, "e");
-        ((l.a.m.e.b.a.a_2) this.emitter).a(e);
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(e, "e");
+        this.emitter.onError(e);
     }
 
-    public TokenValidationCallback(f_2 emitter) {
+    public TokenValidationCallback(SingleEmitter<Boolean> emitter) {
         this.emitter = emitter;
     }
 }

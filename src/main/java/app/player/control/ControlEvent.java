@@ -1,6 +1,7 @@
 package app.player.control;
 
-import n.p.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ControlEvent {
     public final String arg;
@@ -24,13 +25,13 @@ public final class ControlEvent {
         }
 
         public static final class Companion {
-            public Companion(n.p.c.f_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
         }
     }
 
     public ControlEvent(ControlType controlType, String arg) {
-        i_2.f(controlType, "type");
+        Intrinsics.checkParameterIsNotNull(controlType, "type");
         this.type = controlType;
         this.arg = arg;
     }
@@ -40,7 +41,7 @@ public final class ControlEvent {
         if (this != obj) {
             if (obj instanceof ControlEvent) {
                 ControlEvent controlEvent = (ControlEvent) obj;
-                if (i_2.a(this.type, controlEvent.type) && i_2.a(this.arg, controlEvent.arg)) {
+                if (Intrinsics.areEqual(this.type, controlEvent.type) && Intrinsics.areEqual(this.arg, controlEvent.arg)) {
                     return true;
                 }
             }

@@ -23,38 +23,29 @@ import com.ixrilio.android.player.event.listener.OnIdleListener;
 import com.ixrilio.android.player.event.listener.OnPauseListener;
 import com.ixrilio.android.player.event.listener.OnPlayListener;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l.a.m.g.m_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import n.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerControlBridge implements PlayerControlView.PlayerControlListener, OnIdleListener, OnBufferListener, OnPlayListener, OnPauseListener, OnCompleteListener, OnErrorListener, OnFullscreenListener, OnAdBreakStartListener, OnAdBreakCompleteListener {
     public boolean adBreakActive;
     public PlayerControlView controlView;
     public Ixrilio ixrilio;
     public long lastDuration = Long.MIN_VALUE;
-    public l.a.j.b progressSubscription;
+    public Disposable progressSubscription;
 
     public final void startProgressTimer() {
         stopProgressTimer();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        l.a.d_2 intervalScheduler = l.a.o.a.a_4;
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(intervalScheduler, "scheduler is null");
-        l.a.m.e.a.b interval = new l.a.m.e.a.b(Math.max(0L, 800L), Math.max(0L, 800L), unit, intervalScheduler);
-        l.a.d_2 subscribeScheduler = l.a.o.a.b;
-        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        l.a.b ticks = new l.a.m.e.a.d_2<>(interval, subscribeScheduler);
-        l.a.d_2 observeScheduler = l.a.i.a.a.a();
-        int bufferSize = l.a.a.a;
-        if (bufferSize <= 0) {
-            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
-        }
-        l.a.l.b onTick = new l.a.l.b() {
+        Consumer<Long> onTick = new Consumer<Long>() {
             @Override
-            public void a(Object tick) {
+            public void accept(Long tick) {
                 Long duration;
                 Ixrilio player = PlayerControlBridge.this.ixrilio;
                 if (player != null) {
@@ -78,33 +69,15 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
                 }
             }
         };
-        l.a.l.b errorConsumer = l.a.m.b.a.d;
-        l.a.l.a completeAction = l.a.m.b.a.b;
-        l.a.l.b subscribeConsumer = l.a.m.b.a.c;
-        l.a.m.d.c observer = new l.a.m.d.c<>(onTick, errorConsumer, completeAction, subscribeConsumer);
-        Objects.requireNonNull(observer, "observer is null");
-        try {
-            if (observeScheduler instanceof m_2) {
-                ticks.a(observer);
-            } else {
-                l.a.d_2.c worker = observeScheduler.a();
-                ticks.a(new l.a.m.e.a.c<>(observer, worker, false, bufferSize));
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            i.e.a.d.a.G(e);
-            l.a.n.a.S(e);
-            NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            wrapped.initCause(e);
-            throw wrapped;
-        }
-        this.progressSubscription = observer;
+        this.progressSubscription = Observable.interval(800L, 800L, unit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onTick);
     }
 
     public final void attach(Ixrilio ixrilio, PlayerControlView playerControlView) {
-        i_2.f(ixrilio, "ixrilio");
-        i_2.f(playerControlView, "controlView");
+        Intrinsics.checkParameterIsNotNull(ixrilio, "ixrilio");
+        Intrinsics.checkParameterIsNotNull(playerControlView, "controlView");
         detach();
         this.controlView = playerControlView;
         this.ixrilio = ixrilio;
@@ -130,30 +103,62 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
     }
 
     public final void stopProgressTimer() {
-        l.a.j.b subscription = this.progressSubscription;
+        Disposable subscription = this.progressSubscription;
         if (subscription != null) {
-            subscription.b();
+            subscription.dispose();
         }
         this.progressSubscription = null;
     }
 
+    /**
+     * Makes the player call that the control event's type names; a type without one is left alone.
+     */
+    @Override
+    public void onControlEvent(ControlEvent controlEvent) {
+        Intrinsics.checkParameterIsNotNull(controlEvent, "event");
+        Ixrilio player = this.ixrilio;
+        if (player == null) {
+            return;
+        }
+        switch (controlEvent.type) {
+            case PLAY:
+                player.play();
+                break;
+            case PAUSE:
+                player.pause();
+                break;
+            case SEEK:
+                // currentTime is in seconds, possibly with a fraction.
+                player.seek((long) Double.parseDouble(controlEvent.arg));
+                break;
+            case FULLSCREEN:
+                player.setFullscreen(Boolean.parseBoolean(controlEvent.arg));
+                break;
+            case RELOAD:
+                player.reload();
+                break;
+            default:
+                break;
+        }
+    }
+
     @Override
     public void onAdBreakComplete(AdBreakCompleteEvent adBreakCompleteEvent) {
-        i_2.f(adBreakCompleteEvent, "event");
+        Intrinsics.checkParameterIsNotNull(adBreakCompleteEvent, "event");
         this.adBreakActive = false;
         startProgressTimer();
     }
 
     @Override
     public void onAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
-        i_2.f(adBreakStartEvent, "event");
+        Intrinsics.checkParameterIsNotNull(adBreakStartEvent, "event");
         this.adBreakActive = true;
         stopProgressTimer();
     }
 
     @Override
     public void onBuffer(BufferEvent bufferEvent) {
-        i_2.f(bufferEvent, "event");
+        Intrinsics.checkParameterIsNotNull(bufferEvent, "event");
         PlayerControlView playerControlView = this.controlView;
         if (playerControlView != null) {
             playerControlView.notifyPlayerEvent(new PlayerEvent(PlayerEventType.BUFFERING, null, null, 6));
@@ -162,7 +167,7 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
 
     @Override
     public void onComplete(CompleteEvent completeEvent) {
-        i_2.f(completeEvent, "event");
+        Intrinsics.checkParameterIsNotNull(completeEvent, "event");
         PlayerControlView playerControlView = this.controlView;
         if (playerControlView != null) {
             playerControlView.notifyPlayerEvent(new PlayerEvent(PlayerEventType.COMPLETED, null, null, 6));
@@ -172,7 +177,7 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
 
     @Override
     public void onError(ErrorEvent errorEvent) {
-        i_2.f(errorEvent, "event");
+        Intrinsics.checkParameterIsNotNull(errorEvent, "event");
         PlayerControlView playerControlView = this.controlView;
         if (playerControlView != null) {
             PlayerEventType playerEventType = PlayerEventType.ERROR;
@@ -182,7 +187,7 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
 
     @Override
     public void onFullscreen(FullscreenEvent fullscreenEvent) {
-        i_2.f(fullscreenEvent, "event");
+        Intrinsics.checkParameterIsNotNull(fullscreenEvent, "event");
         PlayerControlView playerControlView = this.controlView;
         if (playerControlView != null) {
             PlayerEventType playerEventType = PlayerEventType.FULLSCREEN;
@@ -192,7 +197,7 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
 
     @Override
     public void onIdle(IdleEvent idleEvent) {
-        i_2.f(idleEvent, "event");
+        Intrinsics.checkParameterIsNotNull(idleEvent, "event");
         PlayerControlView playerControlView = this.controlView;
         if (playerControlView != null) {
             playerControlView.notifyPlayerEvent(new PlayerEvent(PlayerEventType.IDLE, null, null, 6));
@@ -201,7 +206,7 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
 
     @Override
     public void onPause(PauseEvent pauseEvent) {
-        i_2.f(pauseEvent, "event");
+        Intrinsics.checkParameterIsNotNull(pauseEvent, "event");
         PlayerControlView playerControlView = this.controlView;
         if (playerControlView != null) {
             playerControlView.notifyPlayerEvent(new PlayerEvent(PlayerEventType.PAUSED, null, null, 6));
@@ -211,7 +216,7 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
 
     @Override
     public void onPlay(PlayEvent playEvent) {
-        i_2.f(playEvent, "event");
+        Intrinsics.checkParameterIsNotNull(playEvent, "event");
         PlayerControlView playerControlView = this.controlView;
         if (playerControlView != null) {
             playerControlView.notifyPlayerEvent(new PlayerEvent(PlayerEventType.PLAYING, null, null, 6));

@@ -2,7 +2,7 @@ package app.player.control;
 
 import android.webkit.JavascriptInterface;
 
-import n.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerControlJsInterface {
     public final Listener listener;
@@ -14,16 +14,16 @@ public final class PlayerControlJsInterface {
     @JavascriptInterface
     public final void onControlEvent(String event, String value, String extra, String extra2) {
         ControlEvent.ControlType matchedType;
-        i_2.f(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         String simpleName = PlayerControlJsInterface.class.getSimpleName();
-        i_2.b(simpleName, "PlayerControlJsInterface::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "PlayerControlJsInterface::class.java.simpleName");
         StringBuilder messageBuilder = new StringBuilder().append("ControlEvent: ");
         messageBuilder.append(event);
         messageBuilder.append(" value: ");
         messageBuilder.append(value);
         String message = messageBuilder.toString();
         ControlEvent.ControlType.Companion companion = ControlEvent.ControlType.Companion;
-        i_2.f(event, "value");
+        Intrinsics.checkParameterIsNotNull(event, "value");
         ControlEvent.ControlType[] types = ControlEvent.ControlType.ALL;
         int length = types.length;
         int index = 0;
@@ -31,7 +31,7 @@ public final class PlayerControlJsInterface {
             matchedType = null;
             if (index < length) {
                 ControlEvent.ControlType candidate = types[index];
-                if (i_2.a(candidate.value, event)) {
+                if (Intrinsics.areEqual(candidate.value, event)) {
                     matchedType = candidate;
                     break;
                 }
@@ -46,7 +46,7 @@ public final class PlayerControlJsInterface {
     }
 
     public PlayerControlJsInterface(Listener listener) {
-        i_2.f(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 }

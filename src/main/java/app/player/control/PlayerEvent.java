@@ -1,6 +1,6 @@
 package app.player.control;
 
-import n.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerEvent {
     public final String arg1;
@@ -29,7 +29,7 @@ public final class PlayerEvent {
 
     public PlayerEvent(PlayerEventType playerEventType, String firstArg, String secondArg, int defaultsMask) {
         String resolvedFirstArg = (defaultsMask & 2) != 0 ? null : firstArg;
-        i_2.f(playerEventType, "type");
+        Intrinsics.checkParameterIsNotNull(playerEventType, "type");
         this.type = playerEventType;
         this.arg1 = resolvedFirstArg;
         // This constructor always leaves the second argument empty
@@ -41,7 +41,7 @@ public final class PlayerEvent {
         if (this != obj) {
             if (obj instanceof PlayerEvent) {
                 PlayerEvent playerEvent = (PlayerEvent) obj;
-                if (i_2.a(this.type, playerEvent.type) && i_2.a(this.arg1, playerEvent.arg1) && i_2.a(this.arg2, playerEvent.arg2)) {
+                if (Intrinsics.areEqual(this.type, playerEvent.type) && Intrinsics.areEqual(this.arg1, playerEvent.arg1) && Intrinsics.areEqual(this.arg2, playerEvent.arg2)) {
                     return true;
                 }
             }
@@ -87,7 +87,7 @@ public final class PlayerEvent {
     }
 
     public PlayerEvent(PlayerEventType playerEventType, String arg1, String arg2) {
-        i_2.f(playerEventType, "type");
+        Intrinsics.checkParameterIsNotNull(playerEventType, "type");
         this.type = playerEventType;
         this.arg1 = arg1;
         this.arg2 = arg2;

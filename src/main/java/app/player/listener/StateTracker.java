@@ -4,18 +4,18 @@ import com.ixrilio.android.player.Ixrilio;
 
 public final class StateTracker {
     public final Ixrilio.StateListener listener;
-    public Ixrilio.a state;
+    public Ixrilio.PlaybackState state;
 
     public StateTracker(Ixrilio.StateListener stateListener) {
         this.listener = stateListener;
-        this.state = Ixrilio.a.IDLE;
+        this.state = Ixrilio.PlaybackState.IDLE;
     }
 
     /**
      * The listener always sees the previous and the new state, even when they are equal.
      */
-    public final void setState(Ixrilio.a newState) {
-        Ixrilio.a oldState = this.state;
+    public final void setState(Ixrilio.PlaybackState newState) {
+        Ixrilio.PlaybackState oldState = this.state;
         this.state = newState;
         listener.onStateChanged(oldState, newState);
     }

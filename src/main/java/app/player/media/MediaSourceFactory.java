@@ -5,18 +5,23 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Log;
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 
-import i.e.a.b.a1.e;
-import i.e.a.b.d1.l0.f_2;
-import i.e.a.b.d1.m_2;
-import i.e.a.b.d1.x;
-import i.e.a.b.g1.g_2;
-import i.e.a.b.h1.s;
-import i.e.a.b.h1.v;
-import i.e.a.b.i1.a0;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import no.nyhetsvarsel.sognavis.R;
 
@@ -25,19 +30,17 @@ import no.nyhetsvarsel.sognavis.R;
  */
 public final class MediaSourceFactory {
 
-    public static final i.e.a.b.z0.a.a.b createAdsLoader(Context context, AdEvent.AdEventListener listener) {
-        i.e.a.b.z0.a.a.b builder = new i.e.a.b.z0.a.a.b(context);
-        g_2.b(true);
-        builder.c = 4000;
-        g_2.b(true);
-        builder.d = 4000;
-        builder.b = listener;
+    public static final ImaAdsLoader.Builder createAdsLoader(Context context, AdEvent.AdEventListener listener) {
+        ImaAdsLoader.Builder builder = new ImaAdsLoader.Builder(context);
+        builder.setVastLoadTimeoutMs(4000);
+        builder.setMediaLoadTimeoutMs(4000);
+        builder.setAdEventListener(listener);
         return builder;
     }
 
-    public static final x createMediaSource(Context context, Uri uri) {
+    public static final MediaSource createMediaSource(Context context, Uri uri) {
         String userAgentName = context.getString(R.string.ixrilio_user_agent);
-        int utilField = a0.a_4;
+        int utilField = Util.SDK_INT;
         String userAgentVersion = "?";
         try {
             Context ctx = context;
@@ -51,37 +54,39 @@ public final class MediaSourceFactory {
                 + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.10.0";
 
 
-        s dataSourceFactory = new s(context, userAgent);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
         String path = uri.getPath();
-        int contentType = path == null ? 3 : a0.t(path);
+        int contentType = path == null ? 3 : Util.inferContentType(path);
 
         String tag = MediaSourceFactory.class.getSimpleName();
         StringBuilder sb = new StringBuilder();
         sb.append("Prepare url: ");
         sb.append(uri);
         String message = sb.toString();
+        Log.d(tag, message);
 
-        m_2 mediaSource;
+        MediaSource mediaSource;
         switch (contentType) {
             case 0: {
-                f_2.d_2 dashMediaSourceFactory = new f_2.d_2(dataSourceFactory);
-                mediaSource = dashMediaSourceFactory.a(uri);
+                DashMediaSource.Factory dashMediaSourceFactory = new DashMediaSource.Factory(dataSourceFactory);
+                mediaSource = dashMediaSourceFactory.createMediaSource(uri);
                 break;
             }
             case 1: {
-                i.e.a.b.d1.n0.e.b ssMediaSourceFactory = new i.e.a.b.d1.n0.e.b(dataSourceFactory);
-                mediaSource = ssMediaSourceFactory.a(uri);
+                SsMediaSource.Factory ssMediaSourceFactory = new SsMediaSource.Factory(dataSourceFactory);
+                mediaSource = ssMediaSourceFactory.createMediaSource(uri);
                 break;
             }
             case 2: {
-                i.e.a.b.d1.m0.m_2.b hlsMediaSourceFactory = new i.e.a.b.d1.m0.m_2.b(dataSourceFactory);
-                mediaSource = hlsMediaSourceFactory.a(uri);
+                HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
+                mediaSource = hlsMediaSourceFactory.createMediaSource(uri);
                 break;
             }
             case 3: {
-                e extractorsFactory = new e();
-                v loadPolicy = new v();
-                i.e.a.b.d1.a0 progressiveMediaSource = new i.e.a.b.d1.a0(uri, dataSourceFactory, extractorsFactory, loadPolicy, null, 1048576, null);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                DefaultLoadErrorHandlingPolicy loadPolicy = new DefaultLoadErrorHandlingPolicy();
+                ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                        .setLoadErrorHandlingPolicy(loadPolicy).createMediaSource(uri);
                 mediaSource = progressiveMediaSource;
                 break;
             }
@@ -91,25 +96,40 @@ public final class MediaSourceFactory {
         return mediaSource;
     }
 
-    public static final x createMediaSourceFromUrl(Context context, String url) {
+    public static final MediaSource createMediaSourceFromUrl(Context context, String url) {
         Uri contentUri = Uri.parse(url);
         return createMediaSource(context, contentUri);
     }
 
-    public static final x createAdsMediaSource(Context context,
+    public static final MediaSource createAdsMediaSource(Context context,
                                                String mediaUrl,
                                                String vmapFile,
-                                               i.e.a.b.g1.f_2 playerView,
+                                               PlayerView playerView,
                                                AdEvent.AdEventListener listener,
                                                AdErrorEvent.AdErrorListener errorListener) {
-        i.e.a.b.z0.a.a.b loaderBuilder = MediaSourceFactory.createAdsLoader(context, listener);
-        i.e.a.b.z0.a.a adsLoader = new i.e.a.b.z0.a.a(loaderBuilder.a, null, null, vmapFile,
-                loaderBuilder.c, loaderBuilder.d,
-                loaderBuilder.e, loaderBuilder.f, null, loaderBuilder.b, loaderBuilder.g,
-                null);
-        adsLoader.j(playerView.getPlayer());
-        adsLoader.m.addAdErrorListener(errorListener);
-        return new i.e.a.b.d1.j0.g_2(MediaSourceFactory.createMediaSourceFromUrl(context, mediaUrl),
+        ImaAdsLoader.Builder loaderBuilder = MediaSourceFactory.createAdsLoader(context, listener);
+        ImaAdsLoader adsLoader = loaderBuilder.buildForAdsResponse(vmapFile);
+        adsLoader.setPlayer(playerView.getPlayer());
+        adsLoader.getAdsLoader().addAdErrorListener(errorListener);
+        return new AdsMediaSource(MediaSourceFactory.createMediaSourceFromUrl(context, mediaUrl),
+                new MediaSourceResolver(context), adsLoader, playerView);
+    }
+
+    /**
+     * The twin of createAdsMediaSource for an ad tag URL (a VAST or VMAP address) instead of a VMAP
+     * document.
+     */
+    public static final MediaSource createAdTagMediaSource(Context context,
+                                                 String mediaUrl,
+                                                 String adTagUrl,
+                                                 PlayerView playerView,
+                                                 AdEvent.AdEventListener listener,
+                                                 AdErrorEvent.AdErrorListener errorListener) {
+        ImaAdsLoader.Builder loaderBuilder = MediaSourceFactory.createAdsLoader(context, listener);
+        ImaAdsLoader adsLoader = loaderBuilder.buildForAdTag(Uri.parse(adTagUrl));
+        adsLoader.setPlayer(playerView.getPlayer());
+        adsLoader.getAdsLoader().addAdErrorListener(errorListener);
+        return new AdsMediaSource(MediaSourceFactory.createMediaSourceFromUrl(context, mediaUrl),
                 new MediaSourceResolver(context), adsLoader, playerView);
     }
 }

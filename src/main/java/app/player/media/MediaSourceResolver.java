@@ -3,18 +3,18 @@ package app.player.media;
 import android.content.Context;
 import android.net.Uri;
 
-import i.e.a.b.d1.j0.g_2;
-import i.e.a.b.d1.x;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 
 /**
  * Creates media sources for ad URIs.
  */
-public final class MediaSourceResolver implements g_2.d_2 {
+public final class MediaSourceResolver implements AdsMediaSource.MediaSourceFactory {
 
     public final Context context;
 
     @Override
-    public x a(Uri uri) {
+    public MediaSource createMediaSource(Uri uri) {
         return MediaSourceFactory.createMediaSource(context, uri);
     }
 
@@ -24,7 +24,7 @@ public final class MediaSourceResolver implements g_2.d_2 {
     }
 
     // Content types this resolver can build.
-    public int[] b() {
+    public int[] getSupportedTypes() {
         return new int[]{0, 1, 2, 3};
     }
 }

@@ -57,7 +57,7 @@ public final class OrientationHandler extends OrientationEventListener {
             this.lastOrientation = newOrientation;
             RotationCallback rotationCallback = this.callback;
             if (rotationCallback != null) {
-                ((FragmentComponent) rotationCallback).onRotationChanged(newOrientation);
+                ((FragmentComponent) rotationCallback).onFullscreenRequest(newOrientation);
             }
         }
     }

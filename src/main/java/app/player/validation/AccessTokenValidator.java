@@ -1,7 +1,9 @@
 package app.player.validation;
 
+import io.reactivex.disposables.Disposable;
+
 public final class AccessTokenValidator {
-    public l.a.j.b subscription;
+    public Disposable subscription;
 
     /**
      * Receives the outcome of an access token validation.
@@ -12,4 +14,13 @@ public final class AccessTokenValidator {
         void onValidationError(Throwable error);
     }
 
+    /**
+     * Disposes a validation still pending, so its result reaches no listener.
+     */
+    public final void cancel() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        subscription = null;
+    }
 }

@@ -6,15 +6,17 @@ import android.preference.PreferenceManager;
 
 import com.ixrilio.android.player.exception.InvalidAccessTokenException;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Handles failures on validation of an access token.
  */
-public final class ValidationFailureHandler<T> implements l.a.l.b {
+public final class ValidationFailureHandler<T> implements Consumer<T> {
     public final Context context;
     public final AccessTokenValidator.ValidationListener callback;
 
     @Override
-    public void a(Object obj) {
+    public void accept(T obj) {
         Context context = this.context;
         String key = "last.failed.validation";
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);

@@ -6,15 +6,17 @@ import android.preference.PreferenceManager;
 
 import com.ixrilio.android.player.exception.InvalidAccessTokenException;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Handles successful validation of an access token.
  */
-public final class ValidationSuccessHandler<T> implements l.a.l.b {
+public final class ValidationSuccessHandler<T> implements Consumer<T> {
     public final AccessTokenValidator.ValidationListener callback;
     public final Context context;
 
     @Override
-    public void a(Object obj) {
+    public void accept(T obj) {
         Boolean valid = (Boolean) obj;
         if (valid) {
             this.callback.onValidationSuccess();

@@ -3,7 +3,7 @@ package app.webview.bridge;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
-import app.ui.navigation.ArticleNavigator;
+import app.news.main.common.ui.ArticleNavigator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class VideoInterceptBridge {
         ArticleNavigator navigation = this.navigation;
         Uri parse = Uri.parse(url);
         Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(url)");
-        navigation.open(parse);
+        navigation.openVideoUri(parse);
     }
 
     public static final class VideoBridgeCompanion {

@@ -15,14 +15,14 @@ import app.ads.vmap.VmapBuilder
 import app.player.control.PlayerControlBridge
 import app.player.events.EventDispatcher
 import app.player.listener.StateTracker
-import app.player.sdk.core.media.source.MediaSourceBuilder
+import app.player.media.MediaSourceFactory
 import app.player.sdk.core.orientation.OrientationFullscreenManager
 import app.network.request.ConfigRequest
 import app.network.request.GsonUtils
-import app.network.request.TokenValidationRequest2
-import app.player.sdk.core.token.AccessTokenValidator
-import app.player.sdk.core.token.TokenErrorObserver
-import app.player.sdk.core.token.TokenObserver
+import app.network.request.TokenValidationCall
+import app.player.validation.AccessTokenValidator
+import app.player.validation.ValidationFailureHandler
+import app.player.validation.ValidationSuccessHandler
 import com.ixrilio.android.player.Ixrilio.PlaybackState
 import com.ixrilio.android.player.accessToken.model.JwtHeader
 import com.ixrilio.android.player.control.PlayerControlView
@@ -207,7 +207,7 @@ class IxrilioView @JvmOverloads constructor(
     override fun play() {
         // At COMPLETED, setting playWhenReady alone would not replay the video, so the player
         // rewinds to the start first.
-        if (playbackState == PlaybackState.COMPLETED) {
+        if (getPlaybackState() == PlaybackState.COMPLETED) {
             seek(0L)
         }
         exoPlayer.playWhenReady = true
@@ -235,28 +235,28 @@ class IxrilioView @JvmOverloads constructor(
 
         // Buffering is reported right away, while the config is still being fetched and before
         // ExoPlayer has any source.
-        playbackStateManager.changeState(PlaybackState.BUFFERING)
+        playbackStateManager.setState(PlaybackState.BUFFERING)
 
         // Dispose an earlier config request so its response can't prepare the player for a video
         // that was replaced.
         configDisposable?.dispose()
         configDisposable =
-            Single.fromCallable(ConfigRequest(
-                "https://play.ixrilio.com/web/public/native/config/${video.playerId}/${video.mediaId}"
+            Single.create(ConfigRequest(
+                "${getServerUrl(CONFIG_URL_KEY, DEFAULT_CONFIG_URL)}${video.playerId}/${video.mediaId}"
             ))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ config ->
-                    val mediaUrl = config.mediaUrl
+                    val mediaUrl = config.getMediaUrl()
                     val adSchedule = config.ima?.ads
 
                     // A config without a mediaUrl is reported as a config error, and the player is
                     // not prepared.
                     mediaUrl?.let {
                         val mediaSource: MediaSource = if (adSchedule == null) {
-                            MediaSourceBuilder.createMediaSource(context, it)
+                            MediaSourceFactory.createMediaSourceFromUrl(context, it)
                         } else {
-                            val vmapAdBreaks: MutableCollection<AdBreak> = mutableListOf()
+                            val vmapAdBreaks: ArrayList<AdBreak> = arrayListOf()
                             // Sorting with AdTimeComparator puts entries with equal times next to
                             // each other. The mid-roll grouping below relies on this, because it
                             // compares only against the previous entry.
@@ -275,13 +275,13 @@ class IxrilioView @JvmOverloads constructor(
                                 // dropped.
                                 if (adTime == 0L) {
                                     if (!preAdBreak) {
-                                        vmapAdBreaks.add(AdBreak(adTag, AdBreak.Position.PRE))
+                                        vmapAdBreaks.add(AdBreak(adTag, AdBreak.Roll.PRE))
                                         preAdBreak = true
                                     }
                                     continue
                                 } else if (adTime == -1L) {
                                     if (!postAdBreak) {
-                                        vmapAdBreaks.add(AdBreak(adTag, AdBreak.Position.POST))
+                                        vmapAdBreaks.add(AdBreak(adTag, AdBreak.Roll.POST))
                                         postAdBreak = true
                                     }
                                     continue
@@ -292,12 +292,12 @@ class IxrilioView @JvmOverloads constructor(
                                     val lastBreak = vmapAdBreaks.last()
                                     lastBreak.adTags.add(adTag)
                                 } else {
-                                    vmapAdBreaks.add(AdBreak(mutableListOf(adTag), adData.time))
+                                    vmapAdBreaks.add(AdBreak(arrayListOf(adTag), adData.time))
                                 }
                             }
 
                             val vmap = VmapBuilder.buildVmap(vmapAdBreaks)
-                            MediaSourceBuilder.createWaterfall(context, it, vmap, playerView, this, this)
+                            MediaSourceFactory.createAdsMediaSource(context, it, vmap, playerView, this, this)
                         }
                         preparePlayer(mediaSource, autoStart)
                     } ?: handleError(IxrilioConfigException("The Ixrilio config does not contain a mediaUrl."))
@@ -314,7 +314,7 @@ class IxrilioView @JvmOverloads constructor(
         val adScheduleUrl = video.adScheduleUrl
         val adScheduleWaterfall = video.adScheduleWaterfall
         if (adScheduleUrl != null) {
-            mediaSource = MediaSourceBuilder.createAdTagMediaSource(
+            mediaSource = MediaSourceFactory.createAdTagMediaSource(
                     context,
                     video.mediaUrl,
                     adScheduleUrl,
@@ -324,7 +324,7 @@ class IxrilioView @JvmOverloads constructor(
                     )
         } else if (adScheduleWaterfall != null) {
             val vmap = VmapBuilder.buildVmap(adScheduleWaterfall)
-            mediaSource = MediaSourceBuilder.createWaterfall(
+            mediaSource = MediaSourceFactory.createAdsMediaSource(
                     context,
                     video.mediaUrl,
                     vmap,
@@ -333,7 +333,7 @@ class IxrilioView @JvmOverloads constructor(
                     this
                     )
         } else {
-            mediaSource = MediaSourceBuilder.createMediaSource(context, video.mediaUrl)
+            mediaSource = MediaSourceFactory.createMediaSourceFromUrl(context, video.mediaUrl)
         }
         preparePlayer(mediaSource, autoStart)
     }
@@ -352,7 +352,7 @@ class IxrilioView @JvmOverloads constructor(
             Player.STATE_ENDED -> PlaybackState.COMPLETED
             else -> throw IllegalStateException("Unknown ExoPlayer state!")
         }
-        playbackStateManager.changeState(state)
+        playbackStateManager.setState(state)
     }
 
     override fun onStateChanged(
@@ -483,10 +483,10 @@ class IxrilioView @JvmOverloads constructor(
         }
         // The state moves to IDLE before the error event, so listeners see the idle state when
         // they handle the error.
-        playbackStateManager.changeState(PlaybackState.IDLE)
+        playbackStateManager.setState(PlaybackState.IDLE)
         val errorMsg = context.getString(errorMsgId)
         eventHandler.onError(ErrorEvent(error, errorMsg))
-        getRollbar().a(error, logMsg)
+        getRollbar().error(error, logMsg)
         // When the built-in controls fail, they are hidden and playback is stopped.
         if (error is BuiltInControlException) {
             controlView.visibility = View.GONE
@@ -497,7 +497,7 @@ class IxrilioView @JvmOverloads constructor(
     private fun handleAdLoadingError(error: AdError) {
         val errorMsg = context.getString(R.string.ixrilio_error_ad)
         eventHandler.onAdError(com.ixrilio.android.player.event.AdErrorEvent(error, errorMsg))
-        getRollbar().a(error, "Ad error.")
+        getRollbar().error(error, "Ad error.")
     }
 
     /**
@@ -599,15 +599,17 @@ class IxrilioView @JvmOverloads constructor(
      */
     private fun preparePlayer(mediaSource: MediaSource, autoStart: Boolean) {
         accessTokenValidator.apply {
-            val tokenListener: AccessTokenValidator.TokenListener =
-                object : AccessTokenValidator.TokenListener {
+            val tokenListener: AccessTokenValidator.ValidationListener =
+                object : AccessTokenValidator.ValidationListener {
                     // The player is prepared only after the token is accepted. playWhenReady is
                     // set before prepare, so autoStart takes effect as soon as the source is
                     // ready.
-                    override fun onValidated() {
+                    override fun onValidationSuccess() {
                         exoPlayer.playWhenReady = autoStart
                         exoPlayer.prepare(mediaSource)
                     }
+
+                    override fun onValidationError(error: Throwable) = handleError(error as Exception)
                 }
 
             // Cancel any validation still pending from an earlier prepare. Otherwise a late result
@@ -631,10 +633,10 @@ class IxrilioView @JvmOverloads constructor(
 
             // The validation request runs on the io scheduler, and its result is delivered on the
             // main thread where ExoPlayer is touched.
-            current = Single.fromCallable(TokenValidationRequest2(kid))
+            subscription = Single.create(TokenValidationCall(kid, getServerUrl(VALIDATION_URL_KEY, DEFAULT_VALIDATION_URL)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TokenObserver(tokenListener, context), TokenErrorObserver(context, tokenListener))
+                .subscribe(ValidationSuccessHandler(tokenListener, context), ValidationFailureHandler(context, tokenListener))
         }
     }
 
@@ -661,6 +663,15 @@ class IxrilioView @JvmOverloads constructor(
     }
 
     /**
+     * The server addresses are settings read from the manifest meta-data like the access token;
+     * without one the named server is used.
+     */
+    private fun getServerUrl(key: String, defaultUrl: String): String =
+        context.packageManager
+            .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString(key) ?: defaultUrl
+
+    /**
      * Pending config and token requests are cancelled before release, so their callbacks can't
      * prepare a released player.
      */
@@ -668,5 +679,12 @@ class IxrilioView @JvmOverloads constructor(
         configDisposable?.dispose()
         accessTokenValidator.cancel()
         exoPlayer.release()
+    }
+
+    private companion object {
+        const val CONFIG_URL_KEY = "com.ixrilio.configUrl"
+        const val DEFAULT_CONFIG_URL = "https://play.ixrilio.com/web/public/native/config/"
+        const val VALIDATION_URL_KEY = "com.ixrilio.validationUrl"
+        const val DEFAULT_VALIDATION_URL = "https://validation.player.example/in"
     }
 }

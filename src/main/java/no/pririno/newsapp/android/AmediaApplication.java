@@ -4,40 +4,46 @@ import android.app.Application;
 
 import javax.inject.Inject;
 
-import j.b.e.b;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 
 import lib.news.app.di.component.DaggerApplicationComponent;
 import lib.news.app.push.FirebasePushRegistrationService;
 
-import n.d_2;
-import n.p.c.i_2;
-import n.p.c.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AmediaApplication extends b {
+public final class AmediaApplication extends DaggerApplication {
 
     @Inject
     public FirebasePushRegistrationService firebasePushRegistrationService;
 
     /**
-     * ComponentFactory is handed to l.a.n.a.M here; the DaggerApplicationComponent itself is built
+     * ComponentFactory is handed to kotlin.LazyKt.lazy here; the DaggerApplicationComponent itself is built
      * only inside its invoke.
      */
-    public final d_2 serviceLocator = l.a.n.a.M(new ComponentFactory());
+    public final Lazy serviceLocator = kotlin.LazyKt.lazy(new ComponentFactory());
 
     @Override public void onCreate() {
         super.onCreate();
         // The injected field must be set by this point. If it is null, throw null raises a
-        // NullPointerException even when i_2.j returns.
+        // NullPointerException even when Intrinsics.throwUninitializedPropertyAccessException returns.
         if (firebasePushRegistrationService == null) {
-            i_2.j("firebasePushRegistrationService");
+            Intrinsics.throwUninitializedPropertyAccessException("firebasePushRegistrationService");
             throw null;
         }
         // Registration runs before the defaults update, on every application start.
         firebasePushRegistrationService.register(null);
-        FirebasePushRegistrationService.updateRegistrationWithDefaults(firebasePushRegistrationService, null, 1);
+        firebasePushRegistrationService.updateRegistration(null);
     }
 
-    private class ComponentFactory extends j_2 implements n.p.b.a {
+    @Override
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return (AndroidInjector<AmediaApplication>) serviceLocator.getValue();
+    }
+
+    private class ComponentFactory extends Lambda implements kotlin.jvm.functions.Function0 {
 
         ComponentFactory() {
             super(0);
@@ -45,8 +51,8 @@ public final class AmediaApplication extends b {
 
         @Override
         public Object invoke() {
-            i.e.a.d.a.d(AmediaApplication.this, Application.class);
-            return new DaggerApplicationComponent(AmediaApplication.this, null);
+            dagger.internal.Preconditions.checkBuilderRequirement(AmediaApplication.this, Application.class);
+            return DaggerApplicationComponent.builder().application(AmediaApplication.this).build();
         }
     }
 }

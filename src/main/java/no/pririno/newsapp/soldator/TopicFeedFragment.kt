@@ -18,11 +18,11 @@ import no.pririno.newsapp.api.logging.LogExtras
 import no.nyhetsvarsel.sognavis.R
 import app.core.shared.topic.model.ArticleItem
 import app.core.shared.topic.model.TopicItem
-import app.core.shared.common.navigation.ArticleNavigator
+import app.news.main.common.ui.ArticleNavigator
 import app.core.shared.common.preferences.AppSharedPreferences
 import app.core.shared.common.ui.list.ItemClickListener
-import app.core.shared.common.result.ApiResult
-import app.core.shared.logging.AnalyticsLogger
+import app.core.result.ApiResult
+import app.logging.AnalyticsLogger
 import soldator.ui.TopicFeedFragmentArgs
 import soldator.ui.TopicFeedViewModel
 import app.core.shared.topic.adapter.TopicFeedAdapter
@@ -56,7 +56,7 @@ class TopicFeedFragment : DaggerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        navigation.setupToolbar(toolbar)
+        navigation.setupWithToolbar(toolbar)
 
         // Observing with viewLifecycleOwner ties updates to the view, so requireView() inside the
         // callback does not run after the view is destroyed.
@@ -75,7 +75,7 @@ class TopicFeedFragment : DaggerFragment() {
                 override fun onItemClick(item: ArticleItem, view: View) {
                     // The article URL is parsed as given; an empty url still produces a Uri and is
                     // passed to the navigator.
-                    viewModel.navigation.openArticle(Uri.parse(item.url))
+                    viewModel.navigation.openUri(Uri.parse(item.url))
                 }
             }
         )

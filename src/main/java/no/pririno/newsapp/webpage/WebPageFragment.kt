@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import dagger.android.support.DaggerFragment
@@ -30,14 +31,13 @@ import app.news.shared.web.WebPageViewModel
 import app.webview.bridge.VideoInterceptBridge
 import app.news.shared.config.FlavorConfig
 import app.news.shared.core.viewmodel.ViewModelFactory
-import app.news.shared.core.navigation.ArticleNavigator
+import app.news.main.common.ui.ArticleNavigator
 import app.news.shared.core.navigation.NavigableFragment
-import app.news.shared.core.util.ApiResult
+import app.core.result.ApiResult
 import app.news.shared.core.util.NetworkStateLiveData
-import app.news.shared.core.util.UriUtils
-import app.news.shared.logging.AnalyticsLogger
-import app.news.shared.remoteconfig.RemoteConfig
-import kotlinx.android.synthetic.main.fragment_web_page.*
+import app.news.main.common.util.UriUtils
+import app.logging.AnalyticsLogger
+import app.news.main.config.RemoteConfig
 import kotlinx.coroutines.launch
 import no.pririno.newsapp.api.logging.LogExtras
 import no.pririno.newsapp.core.navigation.TopLevelOnBackPressedHandler
@@ -83,7 +83,7 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
         onBackPressedHandler = TopLevelOnBackPressedHandler(lifecycle, this)
         // The callback is tied to this fragment's lifecycle, so it is removed when the fragment is
         // destroyed.
-        activity!!.onBackPressedDispatcher.addCallback(this, onBackPressedHandler.onBackPressedCallback)
+        activity!!.onBackPressedDispatcher.addCallback(this, onBackPressedHandler.backCallback)
         // NetworkStateLiveData is only created on Android N and later; on older versions the
         // network checks never block a refresh.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -156,7 +156,7 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
 
         // Loading starts before the page client is attached, so early callbacks for the start URL
         // go to the WebView's default handling.
-        webView.loadUrl(startUrl)
+        requireView().findViewById<WebView>(R.id.webView).loadUrl(startUrl)
         webViewClient = PageWebViewClient(
             fragment = this,
             webSubUrls = webSubUrls,
@@ -185,7 +185,7 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
         val apiResult: ApiResult<List<String>>? = pageViewModel.urlRequester.cache.asLiveData().value
         // The cast tolerates a response that is null or not yet loaded; a list of one URL or fewer
         // counts as missing, so the request is made again.
-        val apiResultsList = apiResult?.response as List<*>?
+        val apiResultsList = apiResult?.data as List<*>?
         if (apiResult == null || apiResultsList == null || apiResultsList.size <= 1) {
             pageViewModel.viewModelScope.launch {
                 pageViewModel.urlRequester.load()
@@ -206,8 +206,6 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
         val settings = webView.settings
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        settings.setAppCachePath(requireContext().cacheDir.absolutePath)
-        settings.setAppCacheEnabled(true)
         settings.setSupportZoom(true)
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
@@ -235,32 +233,32 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
         // Only a known offline state shows the snackbar; null is treated as connected.
         if (networkState?.value == false) {
             Snackbar.make(
-                    coordinatorLayout,
+                    requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout),
                     R.string.internet_disconnected,
                     Snackbar.LENGTH_INDEFINITE
             ).show()
         }
     }
 
-    override fun goBack() = webView.goBack()
+    override fun goBack() = requireView().findViewById<WebView>(R.id.webView).goBack()
 
-    override fun canGoBack(): Boolean = webView.canGoBack()
+    override fun canGoBack(): Boolean = requireView().findViewById<WebView>(R.id.webView).canGoBack()
 
 
     override fun goToFirstPage() {
-        webView.goBackOrForward(
-                (-webView.copyBackForwardList().currentIndex)
+        requireView().findViewById<WebView>(R.id.webView).goBackOrForward(
+                (-requireView().findViewById<WebView>(R.id.webView).copyBackForwardList().currentIndex)
         )
     }
 
     override val isScrolled: Boolean
-        get() = webView.getScrollY() > 0
+        get() = requireView().findViewById<WebView>(R.id.webView).getScrollY() > 0
 
     override fun refresh() {
         // Offline, a refresh is skipped entirely, so the pull-to-refresh spinner is not started.
         if (isNetworkAvailable) {
-            swipeRefreshLayout.isRefreshing = true
-            webView.reload()
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
+            requireView().findViewById<WebView>(R.id.webView).reload()
         }
     }
 
@@ -283,8 +281,8 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
     override fun scrollToTop() {
         // Animates scrollY from its current value to 0 over 300 ms rather than jumping.
         ObjectAnimator.ofInt(
-                webView, "scrollY",
-                webView.getScrollY(), DEFAULT_ZERO
+                requireView().findViewById<WebView>(R.id.webView), "scrollY",
+                requireView().findViewById<WebView>(R.id.webView).getScrollY(), DEFAULT_ZERO
         ).setDuration(300).start()
     }
 

@@ -83,7 +83,7 @@ public final class IxrilioLifecycleObserver implements LifecycleObserver {
      * Replaces any previous listener; only the most recent registration receives events, and a
      * listener cannot be unset here.
      */
-    public final void registerListener$ixrilio_core_release(LifecycleListener listener) {
+    public static void registerListener(LifecycleListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         lifecycleListener = listener;
     }

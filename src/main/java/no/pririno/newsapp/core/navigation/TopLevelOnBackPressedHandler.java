@@ -1,18 +1,18 @@
 package no.pririno.newsapp.core.navigation;
 
-import lib.news.app.core.navigation.NavigableFragment;
+import app.news.shared.core.navigation.NavigableFragment;
 
-import h.a.b;
-import h.p.g_2;
-import h.p.k_2;
-import h.p.m_2;
-import h.p.n_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-import n.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TopLevelOnBackPressedHandler implements k_2 {
+public final class TopLevelOnBackPressedHandler implements LifecycleEventObserver {
 
-    public final g_2 lifecycle;
+    public final Lifecycle lifecycle;
 
     /**
      * The navigable fragment whose back navigation is handled.
@@ -22,10 +22,10 @@ public final class TopLevelOnBackPressedHandler implements k_2 {
     /**
      * The callback that handles hardware and gesture based back navigation requests.
      */
-    public final b backCallback;
+    public final OnBackPressedCallback backCallback;
 
     public TopLevelOnBackPressedHandler(
-        g_2 lifecycle,
+        Lifecycle lifecycle,
         NavigableFragment owner
     ) {
         super();
@@ -33,10 +33,10 @@ public final class TopLevelOnBackPressedHandler implements k_2 {
         this.lifecycle = lifecycle;
         this.owner = owner;
 
-        // Starts as false. updateBackCallback recomputes field a after every handled back press
+        // Starts as false. updateBackCallback recomputes the enabled state after every handled back press
         // and every lifecycle event.
-        this.backCallback = new b(false) {
-            @Override public void a() {
+        this.backCallback = new OnBackPressedCallback(false) {
+            @Override public void handleOnBackPressed() {
                 // A normal back step comes first. Jumping to the start destination happens only
                 // when canNavigateBack is false.
                 if (owner.canNavigateBack()) {
@@ -49,26 +49,26 @@ public final class TopLevelOnBackPressedHandler implements k_2 {
             }
         };
 
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
-    @Override public void d(m_2 source, g_2.a event) {
-        i_2.e(source, "source");
-        i_2.e(event, "event");
+    @Override public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(event, "event");
 
-        // On ON_DESTROY this handler is handed to b_3.g, and the final update still runs
+        // On ON_DESTROY this handler is handed to removeObserver, and the final update still runs
         // afterwards.
-        if (event == g_2.a.ON_DESTROY) {
-            ((n_2) lifecycle).b_3.g(this);
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            ((LifecycleRegistry) lifecycle).removeObserver(this);
         }
 
         updateBackCallback();
     }
 
     public final void updateBackCallback() {
-        // True only while state c is at or above RESUMED and one of the two branches in a() could
+        // True only while the current state is at or above RESUMED and one of the two branches in handleOnBackPressed() could
         // act. This matches the conditions checked there.
-        backCallback.a = ((n_2) lifecycle).c.compareTo(g_2.b.RESUMED) >= 0 &&
-                (owner.canNavigateBack() || owner.hasStartDestination() && owner.isAwayFromStartDestination());
+        backCallback.setEnabled(((LifecycleRegistry) lifecycle).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 &&
+                (owner.canNavigateBack() || owner.hasStartDestination() && owner.isAwayFromStartDestination()));
     }
 }

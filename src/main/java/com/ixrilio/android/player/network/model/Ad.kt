@@ -1,12 +1,12 @@
 package com.ixrilio.android.player.network.model
 
 import androidx.annotation.Keep
-import i.e.c.b0.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Ad(val timeoutInMs: Int,
               val time: Long,
-              @b("adTag") private val adTagRaw: String) {
+              @SerializedName("adTag") private val adTagRaw: String) {
 
     val adTag: String
         get() = if (adTagRaw.startsWith("http")) adTagRaw else "https:$adTagRaw"

@@ -1,7 +1,7 @@
 package com.ixrilio.android.player.network.model
 
 import androidx.annotation.Keep
-import i.e.a.b.i1.a0
+import com.google.android.exoplayer2.util.Util
 
 @Keep
 data class Config(val ima: Ima?, val ads: Boolean, private val src: ArrayList<String>?) {
@@ -12,7 +12,7 @@ data class Config(val ima: Ima?, val ads: Boolean, private val src: ArrayList<St
     fun getMediaUrl(): String? {
         // Prefer the first source whose inferred content type is 2, else fall back to the first source
         src?.forEach { url ->
-            if (a0.t(url) == 2) {
+            if (Util.inferContentType(url) == 2) {
                 return url
             }
         }

@@ -1,11 +1,11 @@
 package com.ixrilio.android.player.network.model
 
 import androidx.annotation.Keep
-import i.e.c.b0.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class TokenValidationRequest(@b("token_id") val tokenId: String,
-                                  @b("rnd") val random: String = randomString(),
+data class TokenValidationRequest @JvmOverloads constructor(@SerializedName("token_id") val tokenId: String,
+                                  @SerializedName("rnd") val random: String = randomString(),
                                   val factor: Int = 1) {
     private companion object {
         const val RANDOM_LENGTH = 11

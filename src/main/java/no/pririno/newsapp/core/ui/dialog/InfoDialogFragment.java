@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import h.b.c.d_2;
-
-import n.p.c.f_2;
-import n.p.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A dialog with title, message and optional icon. User can press the confirm button or the optional decline button.
@@ -31,7 +29,7 @@ public final class InfoDialogFragment extends DialogFragment {
      * title, message and button_yes_text must be present, or IllegalArgumentException is thrown.
      * newInstance always writes them. icon and button_no_text are read as 0 when absent.
      */
-    @Override public Dialog l(Bundle savedInstanceState) {
+    @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getArguments() == null || !(getArguments().get("title") != null) || !(getArguments().get("message") != null) ||
             !(getArguments().get("button_yes_text") != null)) {
             throw new IllegalArgumentException("Dialog arguments must not be null");
@@ -42,20 +40,18 @@ public final class InfoDialogFragment extends DialogFragment {
             int buttonYesText = getArguments().getInt("button_yes_text");
             int buttonNoText = getArguments().getInt("button_no_text", 0);
             Context context = this.getContext();
-            i_2.c(context);
-            d_2.a builder = new d_2.a(context);
-            AlertController.b params = builder.a;
-            params.c = icon;
-            params.e = params.a.getText(title);
-            params = builder.a;
-            params.g = params.a.getText(message);
+            Intrinsics.checkNotNull(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setIcon(icon);
+            builder.setTitle(title);
+            builder.setMessage(message);
             DialogInterface.OnClickListener confirmClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    // k(false, false) runs before the listener. confirmListener is read at click
+                    // dismiss() runs before the listener. confirmListener is read at click
                     // time, so a listener set after the dialog was built is still notified. When
                     // it is null, nobody is.
-                    InfoDialogFragment.this.k(false, false);
+                    InfoDialogFragment.this.dismiss();
                     InfoDialogFragment.OnConfirmListener listener = InfoDialogFragment.this.confirmListener;
                     if (listener != null) {
                         listener.onConfirm();
@@ -63,26 +59,21 @@ public final class InfoDialogFragment extends DialogFragment {
 
                 }
             };
-            params = builder.a;
-            params.h = params.a.getText(buttonYesText);
-            params = builder.a;
-            params.i = confirmClickListener;
+            builder.setPositiveButton(buttonYesText, confirmClickListener);
             // 0 means no decline button, so the dialog then shows only the confirm button.
             if (buttonNoText != 0) {
                 DialogInterface.OnClickListener declineClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        // Declining only calls k(false, false); confirmListener is not notified.
-                        InfoDialogFragment.this.k(false, false);
+                        // Declining only calls dismiss(); confirmListener is not notified.
+                        InfoDialogFragment.this.dismiss();
                     }
                 };
-                AlertController.b declineParams = builder.a;
-                declineParams.j = declineParams.a.getText(buttonNoText);
-                builder.a.k = declineClickListener;
+                builder.setNegativeButton(buttonNoText, declineClickListener);
             }
 
-            d_2 dialog = builder.a();
-            i_2.d(dialog, "AlertDialog.Builder(cont…     }\n        }.create()");
+            AlertDialog dialog = builder.create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont…     }\n        }.create()");
             return dialog;
         }
     }
@@ -96,12 +87,12 @@ public final class InfoDialogFragment extends DialogFragment {
      */
     public static final class Companion {
 
-        public Companion(f_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         /**
          * Every value is a resource id. Pass 0 for buttonNoText or icon to leave that part out.
-         * The values are kept in the arguments Bundle and read back in l.
+         * The values are kept in the arguments Bundle and read back in onCreateDialog.
          */
         public final InfoDialogFragment newInstance(
             int title, int message, int buttonYesText, int buttonNoText, int icon) {

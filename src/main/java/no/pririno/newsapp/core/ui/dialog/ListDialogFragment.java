@@ -6,13 +6,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import h.b.c.d_2;
-
-import n.p.c.f_2;
-import n.p.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A dialog displaying list of provided items
@@ -23,7 +21,7 @@ public final class ListDialogFragment<T> extends DialogFragment {
     public static final ListDialogFragment.Companion Companion = new ListDialogFragment.Companion(null);
 
 
-    @Override public Dialog l(Bundle savedInstanceState) {
+    @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
         // title and items must be in the arguments, or IllegalArgumentException is thrown. items
         // is read with getParcelableArray, so it must be stored as a Parcelable array.
         if (getArguments() == null || !(getArguments().get("title") != null) || !(getArguments().get("items") != null)) {
@@ -32,24 +30,23 @@ public final class ListDialogFragment<T> extends DialogFragment {
             int title = getArguments().getInt("title");
             int icon = getArguments().getInt("icon", 0);
             Object[] items = getArguments().getParcelableArray("items");
-            i_2.c(items);
+            Intrinsics.checkNotNull(items);
             Context context = this.getContext();
-            i_2.c(context);
-            d_2.a builder = new d_2.a(context);
-            AlertController.b params = builder.a;
-            params.c = icon;
-            params.e = params.a.getText(title);
+            Intrinsics.checkNotNull(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setIcon(icon);
+            builder.setTitle(title);
             Context adapterContext = this.getContext();
-            i_2.c(adapterContext);
+            Intrinsics.checkNotNull(adapterContext);
             // simple_list_item_1 shows each item's toString() as its row text.
             ArrayAdapter adapter = new ArrayAdapter(adapterContext, android.R.layout.simple_list_item_1, items);
 
             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
-                    // k(false, false) runs before the listener. itemListener is read at click
+                    // dismiss() runs before the listener. itemListener is read at click
                     // time, and when it is null the selection is dropped.
-                    ListDialogFragment.this.k(false, false);
+                    ListDialogFragment.this.dismiss();
                     ListDialogFragment.OnItemSelectedListener<T> listener = ListDialogFragment.this.itemListener;
                     if (listener != null) {
                         // which is the clicked row's position, and the adapter is built on this
@@ -61,10 +58,9 @@ public final class ListDialogFragment<T> extends DialogFragment {
                 }
             };
 
-            params.m = adapter;
-            params.n = clickListener;
-            d_2 dialog = builder.a();
-            i_2.d(dialog, "AlertDialog.Builder(cont…                .create()");
+            builder.setAdapter(adapter, clickListener);
+            AlertDialog dialog = builder.create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont…                .create()");
             return dialog;
         }
     }
@@ -78,7 +74,7 @@ public final class ListDialogFragment<T> extends DialogFragment {
      */
     public static final class Companion {
 
-        public Companion(f_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
     }
 

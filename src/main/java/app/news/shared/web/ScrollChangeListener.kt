@@ -1,0 +1,14 @@
+package app.news.shared.web
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import no.nyhetsvarsel.sognavis.R
+import no.pririno.newsapp.webpage.WebPageFragment
+
+/** Pull-to-refresh is enabled only where the page allows it and while the page is at its top. */
+class ScrollChangeListener(private val fragment: WebPageFragment) : View.OnScrollChangeListener {
+    override fun onScrollChange(v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled =
+            fragment.isRefreshEnabled && !fragment.isScrolled
+    }
+}

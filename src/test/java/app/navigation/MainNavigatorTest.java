@@ -1,0 +1,239 @@
+package app.navigation;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.NavController;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import no.nyhetsvarsel.sognavis.R;
+import no.pririno.newsapp.android.AmediaApplication;
+import no.pririno.newsapp.android.MainActivity;
+
+/**
+ * The navigator's jobs as the launcher activity wires it, in the whole app (AmediaApplication and
+ * its Dagger component).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainNavigatorTest {
+
+    private static final String HOME = "https://www.site1.example/";
+    private static final String SPORT_ARTICLE = "https://sport.site1.example/article/1";
+    private static final String READER = "no.nyhetsvarsel.sognavis.eavis";
+
+    private MainActivity activity;
+    private MainNavigator navigator;
+    private int home, feed, sport;
+
+    @Before
+    public void start() {
+        start(new Intent());
+    }
+
+    private void start(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent.setClassName("no.nyhetsvarsel.sognavis", MainActivity.class.getName()));
+        activity = controller.setup().get();
+        idle();
+        navigator = activity.navigator;
+        home = navigator.tabIds.get(0);
+        feed = navigator.tabIds.get(1);
+        sport = navigator.tabIds.get(2);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BottomNavigationView bottomNavigation() {
+        return activity.findViewById(R.id.bottom_navigation);
+    }
+
+    private NavController selectedNavController() {
+        return navigator.selectedNavHost.getValue().getNavController();
+    }
+
+    private Bundle currentArguments() {
+        return selectedNavController().getCurrentBackStackEntry().getArguments();
+    }
+
+    @Test
+    public void startBuildsTheAppAndOpensHomeWithOneHostPerTab() {
+        AmediaApplication application = (AmediaApplication) activity.getApplication();
+        assertNotNull(application.firebasePushRegistrationService);
+        assertSame(activity.getSupportFragmentManager(), navigator.fragmentManager);
+        assertSame(bottomNavigation(), navigator.bottomNavigationView.get());
+        assertEquals(4, bottomNavigation().getMenu().size());
+        assertEquals(home, bottomNavigation().getSelectedItemId());
+        NavController homeController = selectedNavController();
+        assertEquals(home, homeController.getGraph().getId());
+        assertEquals(R.id.navigation_home, homeController.getCurrentDestination().getId());
+        assertEquals(HOME, currentArguments().getString("url"));
+        assertTrue(currentArguments().getBoolean("shouldEnablePullToRefresh"));
+        bottomNavigation().setSelectedItemId(feed);
+        assertEquals(R.id.navigation_feed, selectedNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void reselectingATabPopsToItsStart() {
+        selectedNavController().navigate(R.id.nav_graph_web_page, new Bundle());
+        idle();
+        bottomNavigation().setSelectedItemId(home);
+        assertEquals(R.id.navigation_home, selectedNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void openUriInFeedPushesAWebPage() {
+        bottomNavigation().setSelectedItemId(feed);
+        navigator.openUri(Uri.parse(SPORT_ARTICLE));
+        assertEquals(feed, bottomNavigation().getSelectedItemId());
+        assertEquals(R.id.nav_graph_web_page, selectedNavController().getCurrentDestination().getId());
+        assertEquals(SPORT_ARTICLE, currentArguments().getString("url"));
+    }
+
+    @Test
+    public void openUriElsewhereLoadsInTheWebViewOfTheTabByHost() {
+        navigator.openUri(Uri.parse(SPORT_ARTICLE));
+        assertEquals(sport, bottomNavigation().getSelectedItemId());
+        WebView webView = navigator.selectedNavHost.getValue().getChildFragmentManager()
+                .getPrimaryNavigationFragment().requireView().findViewById(R.id.webView);
+        assertEquals(SPORT_ARTICLE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tabByHost() {
+        assertEquals(home, navigator.tabIdForUri(Uri.parse(HOME + "a")));
+        assertEquals(sport, navigator.tabIdForUri(Uri.parse(SPORT_ARTICLE)));
+        assertEquals(home, navigator.tabIdForUri(Uri.parse("https://elsewhere.example/")));
+    }
+
+    @Test
+    public void openVideoUriOpensTheVideoScreenUnlessItIsTheHomePage() {
+        navigator.openVideoUri(Uri.parse(HOME));
+        assertEquals(R.id.navigation_home, selectedNavController().getCurrentDestination().getId());
+        navigator.openVideoUri(Uri.parse(SPORT_ARTICLE));
+        assertEquals(sport, bottomNavigation().getSelectedItemId());
+        assertEquals(R.id.navigation_video, selectedNavController().getCurrentDestination().getId());
+        assertEquals(SPORT_ARTICLE, currentArguments().getString("video_url"));
+        assertEquals(SPORT_ARTICLE, currentArguments().getString("media_type"));
+    }
+
+    private Intent articleIntent(boolean notificationTab) {
+        navigator.remoteConfig.config.setDefaultsAsync(Collections.singletonMap("is_tab_varslingssenteret_enabled", (Object) notificationTab));
+        PendingIntent pendingIntent = navigator.createArticlePendingIntent(null, SPORT_ARTICLE, Collections.singletonMap("source", "push"));
+        return shadowOf(pendingIntent).getSavedIntents()[0];
+    }
+
+    @Test
+    public void articlePendingIntentFollowsTheHostWhenTheNotificationTabIsOff() {
+        Bundle extras = articleIntent(false).getBundleExtra("android-support-nav:controller:deepLinkExtras");
+        assertEquals(sport, extras.getInt("navigation_start_graph"));
+        assertArrayEquals(new String[]{"https://sport.site1.example/"}, extras.getStringArray("urls"));
+        assertTrue(extras.getBoolean("openedFromPush"));
+        assertEquals(Collections.singletonMap("source", "push"), extras.getSerializable("logging_extras"));
+    }
+
+    @Test
+    public void articlePendingIntentOpensTheFeedWhenTheNotificationTabIsOn() {
+        Intent intent = articleIntent(true);
+        assertEquals(feed, intent.getBundleExtra("android-support-nav:controller:deepLinkExtras").getInt("navigation_start_graph"));
+        assertNull(intent.getBundleExtra("android-support-nav:controller:deepLinkExtras").getStringArray("urls"));
+        start(intent);
+        assertEquals(feed, bottomNavigation().getSelectedItemId());
+        assertEquals(R.id.nav_graph_web_page, selectedNavController().getCurrentDestination().getId());
+        assertEquals(SPORT_ARTICLE, currentArguments().getString("url"));
+    }
+
+    @Test
+    public void openTopicAndTopicsSettingsGoToTheFeedTab() {
+        navigator.openTopic("42");
+        assertEquals(feed, bottomNavigation().getSelectedItemId());
+        assertEquals(R.id.nav_graph_topic, selectedNavController().getCurrentDestination().getId());
+        assertEquals("42", currentArguments().getString("topic_id"));
+        bottomNavigation().setSelectedItemId(home);
+        navigator.openTopicsSettings();
+        assertEquals(feed, bottomNavigation().getSelectedItemId());
+        assertEquals(R.id.nav_graph_topics_settings, selectedNavController().getCurrentDestination().getId());
+    }
+
+    private void chooseTheReader() {
+        bottomNavigation().setSelectedItemId(R.id.navigation_news_reader);
+        idle();
+        DialogFragment list = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("reader_list_dialog");
+        ListView listView = ((AlertDialog) list.getDialog()).getListView();
+        assertEquals(READER, ((app.news.main.common.util.ReaderAppUtils.ReaderItem) listView.getItemAtPosition(0)).packageName);
+        listView.performItemClick(null, 0, 0);
+        idle();
+    }
+
+    @Test
+    public void readerNotInstalledOffersTheStore() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        chooseTheReader();
+        assertNotEquals(R.id.navigation_news_reader, bottomNavigation().getSelectedItemId());
+        DialogFragment info = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("install_info_dialog");
+        ((AlertDialog) info.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.google_play_not_installed), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsLogger").stream().anyMatch(l -> l.msg.startsWith("ERROR_GOOGLE_PLAY_NOT_INSTALLED")));
+    }
+
+    @Test
+    public void readerInstalledIsLaunched() {
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = READER;
+        shadowOf(activity.getPackageManager()).installPackage(packageInfo);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = READER;
+        launcher.activityInfo.name = READER + ".Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(READER), launcher);
+        chooseTheReader();
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(new ComponentName(READER, READER + ".Main"), started.getComponent());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("install_info_dialog"));
+    }
+
+    @Test
+    public void externalLinkToolbarAndSectionLog() {
+        Uri link = Uri.parse("https://elsewhere.example/");
+        navigator.openExternalLink(activity, link);
+        assertEquals(link, shadowOf(activity.getApplication()).getNextStartedActivity().getData());
+
+        Toolbar toolbar = new Toolbar(activity);
+        navigator.setupWithToolbar(toolbar);
+        assertNull(toolbar.getNavigationIcon());
+        selectedNavController().navigate(R.id.nav_graph_web_page, new Bundle());
+        assertNotNull(toolbar.getNavigationIcon());
+
+        bottomNavigation().setSelectedItemId(feed);
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsLogger").stream().anyMatch(l -> l.type == Log.INFO && l.msg.equals("USER_SELECTED_SECTION {section=MyFeed}")));
+    }
+}

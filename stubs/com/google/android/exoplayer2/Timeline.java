@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Timeline (com.google.android.exoplayer2.Timeline).
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}
