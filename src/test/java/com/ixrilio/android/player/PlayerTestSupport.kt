@@ -13,14 +13,13 @@ import com.ixrilio.android.player.event.AdStartEvent
 import com.ixrilio.android.player.event.ErrorEvent
 import com.ixrilio.android.player.event.FullscreenEvent
 import com.ixrilio.android.player.event.IxrilioEvent
-import com.ixrilio.android.player.event.PlayEvent
 import com.ixrilio.android.player.event.listener.OnAdBreakStartListener
 import com.ixrilio.android.player.event.listener.OnAdErrorListener
 import com.ixrilio.android.player.event.listener.OnAdStartListener
 import com.ixrilio.android.player.event.listener.OnErrorListener
 import com.ixrilio.android.player.event.listener.OnFullscreenListener
-import com.ixrilio.android.player.event.listener.OnPlayListener
 import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** A JWT-shaped token of the tests' own; the validation stand-in refuses it like any other. */
@@ -52,24 +51,28 @@ fun setMeta(context: Context, vararg settings: Pair<String, String?>) {
 /** The engine, reached through the player view as the validation success would reach it. */
 val IxrilioView.engine get() = (getChildAt(0) as PlayerView).player as SimpleExoPlayer
 
-class Recorder : OnErrorListener, OnAdErrorListener, OnPlayListener, OnFullscreenListener, OnAdBreakStartListener,
-    OnAdStartListener {
+class Recorder : OnErrorListener, OnAdErrorListener, OnFullscreenListener, OnAdBreakStartListener, OnAdStartListener {
     val events = mutableListOf<IxrilioEvent>()
     override fun onError(event: ErrorEvent) { events += event }
     override fun onAdError(event: AdErrorEvent) { events += event }
-    override fun onPlay(event: PlayEvent) { events += event }
     override fun onFullscreen(event: FullscreenEvent) { events += event }
     override fun onAdBreakStart(event: AdBreakStartEvent) { events += event }
     override fun onAdStart(event: AdStartEvent) { events += event }
 
     /** Runs the main looper until an event of the type arrives. */
     inline fun <reified T> await(): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            events.filterIsInstance<T>().firstOrNull()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("No ${T::class.simpleName} arrived")
+        assertTrue("No ${T::class.simpleName} arrived", runMainLooperUntil { events.any { it is T } })
+        return events.filterIsInstance<T>().first()
     }
+}
+
+/** Runs the main looper until the condition holds, for at most ten seconds. */
+fun runMainLooperUntil(condition: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return true
+        Thread.sleep(10)
+    }
+    return false
 }

@@ -11,6 +11,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -126,7 +127,8 @@ class WebPageFragmentTest {
         val dispatcher = fragment.requireActivity().onBackPressedDispatcher
         assertFalse(dispatcher.hasEnabledCallbacks())
 
-        fragment.webView.loadUrl("https://a.example/next")
+        shadowOf(fragment.webView).pushEntryToHistory("https://a.example/")
+        shadowOf(fragment.webView).pushEntryToHistory("https://a.example/next")
         fragment.client.doUpdateVisitedHistory(fragment.webView, "https://a.example/next", false)
         assertTrue(dispatcher.hasEnabledCallbacks())
 
@@ -145,7 +147,7 @@ class WebPageFragmentTest {
 
         // A failed load asks for a reload; a pull offline stops the spinner without reloading.
         fragment.client.onReceivedError(fragment.webView, request("https://a.example/"), object : WebResourceError() {
-            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "offline"
         })
         fragment.swipe.isRefreshing = true
