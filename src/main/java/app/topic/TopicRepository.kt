@@ -9,14 +9,14 @@ import app.topic.local.LocalTopicsDataSource
 import app.topic.model.Topic
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 @Singleton
 class TopicRepository @Inject constructor(
     internal val topicsService: TopicsService,
-    @JvmField internal val localTopicsDataSource: LocalTopicsDataSource,
+    @JvmField
+    internal val localTopicsDataSource: LocalTopicsDataSource,
     internal val logger: AnalyticsLogger,
 ) {
     /**
@@ -39,8 +39,9 @@ class TopicRepository @Inject constructor(
      * The ids of the subscribed topics, as the store changes.
      */
     @JvmField
-    val topicIdsResource: Flow<ApiResult<List<String>>> =
+    val topicIdsResource: FlowResource<ApiResult<List<String>>> = FlowResource(
         localTopicsDataSource.topicDao.getSubscribedTopics().map { topics -> ApiResult.success(topics.map { it.id }) }
+    )
 
     suspend fun getTopic(id: String): ApiResult<Topic> = localTopicsDataSource.topicDao.observeTopic(id).first()
 

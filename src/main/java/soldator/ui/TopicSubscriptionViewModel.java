@@ -1,6 +1,5 @@
 package soldator.ui;
 
-import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -33,7 +32,7 @@ public final class TopicSubscriptionViewModel extends ViewModel {
     public final Lazy topicIdsSource$delegate = LazyKt.lazy(new Function0<LiveData>() {
         @Override
         public LiveData invoke() {
-            return FlowLiveDataConversions.asLiveData(TopicSubscriptionViewModel.this.topicRepository.topicIdsResource);
+            return TopicSubscriptionViewModel.this.topicRepository.topicIdsResource.asLiveData();
         }
     });
     public final Lazy topicsSource$delegate = LazyKt.lazy(new Function0<LiveData>() {

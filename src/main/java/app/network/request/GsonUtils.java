@@ -13,11 +13,24 @@ import com.google.gson.stream.MalformedJsonException;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GsonUtils {
     public static final Gson createGson() {
+        HashMap instanceCreators = new HashMap();
+        ArrayList factories = new ArrayList();
+        ArrayList hierarchyFactories = new ArrayList();
+        int size = factories.size();
+        ArrayList allFactories = new ArrayList((hierarchyFactories.size() + size) + 3);
+        allFactories.addAll(factories);
+        Collections.reverse(allFactories);
+        ArrayList reversedHierarchyFactories = new ArrayList(hierarchyFactories);
+        Collections.reverse(reversedHierarchyFactories);
+        allFactories.addAll(reversedHierarchyFactories);
         Gson gson = new GsonBuilder().create();
         Intrinsics.checkExpressionValueIsNotNull(gson, "GsonBuilder()\n            .create()");
         return gson;

@@ -8,6 +8,9 @@ import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
@@ -37,6 +40,16 @@ public final class TokenValidationCall implements SingleOnSubscribe<Boolean> {
         Request.Builder requestBuilder = requests.buildRequest(validationUrl, null);
         MediaType jsonType = MediaType.get("application/json");
         Intrinsics.checkParameterIsNotNull(body, "element");
+        HashMap instanceCreators = new HashMap();
+        ArrayList factories = new ArrayList();
+        ArrayList hierarchyFactories = new ArrayList();
+        int size = factories.size();
+        ArrayList allFactories = new ArrayList((hierarchyFactories.size() + size) + 3);
+        allFactories.addAll(factories);
+        Collections.reverse(allFactories);
+        ArrayList reversedHierarchyFactories = new ArrayList(hierarchyFactories);
+        Collections.reverse(reversedHierarchyFactories);
+        allFactories.addAll(reversedHierarchyFactories);
         Gson gson = new GsonBuilder().create();
         Intrinsics.checkExpressionValueIsNotNull(gson, "GsonBuilder()\n            .create()");
         StringWriter writer = new StringWriter();

@@ -23,9 +23,11 @@ import com.ixrilio.android.player.event.listener.OnIdleListener;
 import com.ixrilio.android.player.event.listener.OnPauseListener;
 import com.ixrilio.android.player.event.listener.OnPlayListener;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -43,6 +45,18 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
     public final void startProgressTimer() {
         stopProgressTimer();
         TimeUnit unit = TimeUnit.MILLISECONDS;
+        Scheduler intervalScheduler = Schedulers.computation();
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(intervalScheduler, "scheduler is null");
+        Observable<Long> interval = Observable.interval(800L, 800L, unit, intervalScheduler);
+        Scheduler subscribeScheduler = Schedulers.io();
+        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
+        Observable<Long> ticks = interval.subscribeOn(subscribeScheduler);
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
+        int bufferSize = Observable.bufferSize();
+        if (bufferSize <= 0) {
+            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
+        }
         Consumer<Long> onTick = new Consumer<Long>() {
             @Override
             public void accept(Long tick) {
@@ -69,10 +83,9 @@ public final class PlayerControlBridge implements PlayerControlView.PlayerContro
                 }
             }
         };
-        this.progressSubscription = Observable.interval(800L, 800L, unit)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onTick);
+        Disposable observer = ticks.observeOn(observeScheduler, false, bufferSize).subscribe(onTick);
+        Objects.requireNonNull(observer, "observer is null");
+        this.progressSubscription = observer;
     }
 
     public final void attach(Ixrilio ixrilio, PlayerControlView playerControlView) {

@@ -52,6 +52,7 @@ import com.ixrilio.android.player.media.ad.AdBreak
 import com.ixrilio.android.player.media.video.ExternalVideo
 import com.ixrilio.android.player.media.video.IxrilioVideo
 import com.ixrilio.android.player.media.video.Video
+import com.ixrilio.android.player.network.model.Config
 import com.google.ads.interactivemedia.v3.api.AdError
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
@@ -207,7 +208,7 @@ class IxrilioView @JvmOverloads constructor(
     override fun play() {
         // At COMPLETED, setting playWhenReady alone would not replay the video, so the player
         // rewinds to the start first.
-        if (getPlaybackState() == PlaybackState.COMPLETED) {
+        if (playbackState == PlaybackState.COMPLETED) {
             seek(0L)
         }
         exoPlayer.playWhenReady = true
@@ -247,7 +248,7 @@ class IxrilioView @JvmOverloads constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ config ->
-                    val mediaUrl = config.getMediaUrl()
+                    val mediaUrl = config.mediaUrl
                     val adSchedule = config.ima?.ads
 
                     // A config without a mediaUrl is reported as a config error, and the player is
@@ -688,3 +689,10 @@ class IxrilioView @JvmOverloads constructor(
         const val DEFAULT_VALIDATION_URL = "https://validation.player.example/in"
     }
 }
+
+// The player's state and the config's media URL are read as properties.
+private val Ixrilio.playbackState: PlaybackState
+    get() = getPlaybackState()
+
+private val Config.mediaUrl: String?
+    get() = getMediaUrl()
