@@ -2,6 +2,7 @@ package no.pririno.newsapp.soldator
 
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.MotionEvent
@@ -34,6 +35,7 @@ import no.pririno.newsapp.ScreensTestApp
 import no.pririno.newsapp.host
 import no.pririno.newsapp.waitFor
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import soldator.ui.TopicArticlesViewModel
-import soldator.ui.TopicFeedFragmentArgs
 import soldator.ui.TopicSubscriptionViewModel
 import stub.newsbackend.NewsBackend
 
@@ -65,11 +66,9 @@ class FeedScreensTest {
     private val topicRepository = TopicRepository(service, dataSource, logger)
     private val articleRepository = ArticleRepository(service, dataSource)
 
-    init {
-        runBlocking {
-            dao.insertTopics(Topic("sport", "Sport", null, "sognavis", subscribed = true), Topic("kultur", "Kultur", null, "sognavis"))
-        }
-    }
+    @Before
+    fun storeTopics() =
+        dao.insertTopics(Topic("sport", "Sport", null, "sognavis", subscribed = true), Topic("kultur", "Kultur", null, "sognavis"))
 
     @After
     fun stop() = backend.stop()
@@ -107,7 +106,7 @@ class FeedScreensTest {
         fragment.navigation = navigator
         fragment.logger = logger
         fragment.amediaSharedPreferences = AppSharedPreferences(context)
-        val view = host(fragment, TopicFeedFragmentArgs("kultur").run { android.os.Bundle().apply { putString("topic_id", topicId) } }).requireView()
+        val view = host(fragment, Bundle().apply { putString("topic_id", "kultur") }).requireView()
         val articles = view.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { articles.adapter!!.itemCount == 1 && view.findViewById<ProgressBar>(R.id.progressBar).visibility == View.GONE }
 

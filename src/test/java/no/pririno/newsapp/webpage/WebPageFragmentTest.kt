@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.webkit.MimeTypeMap
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -30,6 +31,7 @@ import app.news.shared.web.WebPageViewModel
 import app.topic.local.TopicDao
 import app.topic.model.Topic
 import app.webview.bridge.VideoInterceptBridge
+import java.time.Duration
 import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -94,10 +96,19 @@ class WebPageFragmentTest {
         // The view model's list replaces the sub URLs built from the arguments.
         assertEquals(NewspaperSites.newspaperUrls.toList(), fragment.client.webSubUrls)
         assertTrue(fragment.webView.settings.userAgentString.endsWith(" pushvarslings-app/1 (android)"))
+        // Pull-to-refresh where the page allows it, only at the top; scrollToTop animates back up.
+        assertTrue(fragment.swipe.isEnabled)
+        fragment.webView.scrollTo(0, 300)
+        assertFalse(fragment.swipe.isEnabled)
+        fragment.scrollToTop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(0, fragment.webView.scrollY)
+        assertTrue(fragment.swipe.isEnabled)
 
         val single = open(WebPageFragmentArgs("https://a.example/only"))
         assertEquals("https://a.example/only", shadowOf(single.webView).lastLoadedUrl)
         assertEquals(emptyList<String>(), single.client.urlsToOpenInExternalBrowser)
+        assertFalse(single.swipe.isEnabled)
     }
 
     @Test
@@ -186,7 +197,7 @@ class WebPageFragmentTest {
 
     @Test
     fun pageScriptsOpenVideosAndSubscribeToTopics() {
-        runBlocking { dao.insertTopics(Topic("sport", "Sport", null, "sognavis")) }
+        dao.insertTopics(Topic("sport", "Sport", null, "sognavis"))
         val fragment = open(WebPageFragmentArgs("https://a.example/"))
         val webView = shadowOf(fragment.webView)
 
