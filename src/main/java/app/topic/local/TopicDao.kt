@@ -26,10 +26,12 @@ class TopicDao @Inject constructor(context: Context) :
     private val changes = MutableStateFlow(0)
 
     override fun onCreate(db: SQLiteDatabase) {
+        db.execSQL("CREATE TABLE topics (id TEXT PRIMARY KEY NOT NULL, name TEXT NOT NULL, description TEXT, source TEXT NOT NULL)")
+        // The user's flags live apart from the backend's topics, so a sync that clears and saves
+        // the topics keeps them.
         db.execSQL(
-            "CREATE TABLE topics (id TEXT PRIMARY KEY NOT NULL, name TEXT NOT NULL, description TEXT, " +
-                "source TEXT NOT NULL, subscribed INTEGER NOT NULL, silent INTEGER NOT NULL, " +
-                "subscriptionIncentiveImpressionsCount INTEGER NOT NULL, " +
+            "CREATE TABLE topic_state (id TEXT PRIMARY KEY NOT NULL, subscribed INTEGER NOT NULL, " +
+                "silent INTEGER NOT NULL, subscriptionIncentiveImpressionsCount INTEGER NOT NULL, " +
                 "subscriptionIncentiveImpressionsLimit INTEGER NOT NULL)"
         )
     }
@@ -43,7 +45,7 @@ class TopicDao @Inject constructor(context: Context) :
 
     fun getSubscribedTopics(): Flow<List<Topic>> = query("subscribed = 1")
 
-    fun observeTopic(id: String): Flow<ApiResult<Topic>> = query("id = ?", id).map { topics ->
+    fun observeTopic(id: String): Flow<ApiResult<Topic>> = query("t.id = ?", id).map { topics ->
         topics.firstOrNull()?.let { ApiResult.success(it) } ?: ApiResult.error("No topic with id $id")
     }
 
@@ -57,12 +59,16 @@ class TopicDao @Inject constructor(context: Context) :
                     put("name", topic.name)
                     put("description", topic.description)
                     put("source", topic.source)
+                }
+                db.insertWithOnConflict("topics", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+                val state = ContentValues().apply {
+                    put("id", topic.id)
                     put("subscribed", topic.subscribed)
                     put("silent", topic.silent)
                     put("subscriptionIncentiveImpressionsCount", topic.subscriptionIncentiveImpressionsCount)
                     put("subscriptionIncentiveImpressionsLimit", topic.subscriptionIncentiveImpressionsLimit)
                 }
-                db.insertWithOnConflict("topics", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+                db.insertWithOnConflict("topic_state", null, state, SQLiteDatabase.CONFLICT_IGNORE)
             }
             db.setTransactionSuccessful()
         } finally {
@@ -77,18 +83,18 @@ class TopicDao @Inject constructor(context: Context) :
     }
 
     fun updateIsSubscribed(id: String, isSubscribed: Boolean) =
-        update("UPDATE topics SET subscribed = ? WHERE id = ?", if (isSubscribed) "1" else "0", id)
+        update("UPDATE topic_state SET subscribed = ? WHERE id = ?", if (isSubscribed) "1" else "0", id)
 
     fun updateIsSilent(id: String, isSilent: Boolean) =
-        update("UPDATE topics SET silent = ? WHERE id = ?", if (isSilent) "1" else "0", id)
+        update("UPDATE topic_state SET silent = ? WHERE id = ?", if (isSilent) "1" else "0", id)
 
     fun increaseSubscriptionIncentiveImpressionsCount(id: String) = update(
-        "UPDATE topics SET subscriptionIncentiveImpressionsCount = subscriptionIncentiveImpressionsCount + 1 WHERE id = ?",
+        "UPDATE topic_state SET subscriptionIncentiveImpressionsCount = subscriptionIncentiveImpressionsCount + 1 WHERE id = ?",
         id
     )
 
     fun increaseSubscriptionIncentiveImpressionsLimit(id: String) = update(
-        "UPDATE topics SET subscriptionIncentiveImpressionsLimit = subscriptionIncentiveImpressionsLimit + 1 WHERE id = ?",
+        "UPDATE topic_state SET subscriptionIncentiveImpressionsLimit = subscriptionIncentiveImpressionsLimit + 1 WHERE id = ?",
         id
     )
 
@@ -103,7 +109,12 @@ class TopicDao @Inject constructor(context: Context) :
     }
 
     private fun query(selection: String?, vararg args: String): Flow<List<Topic>> = changes.map {
-        readableDatabase.query("topics", null, selection, args, null, null, null).use { cursor ->
+        val where = selection?.let { " WHERE $it" }.orEmpty()
+        readableDatabase.rawQuery(
+            "SELECT t.*, s.subscribed, s.silent, s.subscriptionIncentiveImpressionsCount, " +
+                "s.subscriptionIncentiveImpressionsLimit FROM topics t JOIN topic_state s ON s.id = t.id$where",
+            args
+        ).use { cursor ->
             generateSequence { if (cursor.moveToNext()) cursor.toTopic() else null }.toList()
         }
     }.flowOn(Dispatchers.IO)

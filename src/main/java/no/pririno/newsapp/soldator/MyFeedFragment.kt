@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.result.ApiResult
@@ -20,6 +21,7 @@ import app.logging.AnalyticsLogger
 import app.news.shared.core.viewmodel.ViewModelFactory
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import no.nyhetsvarsel.sognavis.R
 import soldator.ui.TopicArticlesViewModel
 
@@ -41,6 +43,9 @@ class MyFeedFragment : DaggerFragment() {
         inflater.inflate(R.layout.fragment_my_feed, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The topics are synced with the news backend whenever the feed tab's start is shown.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.topicRepository.topicFetcher.fetch() }
+
         view.findViewById<View>(R.id.topicsSettingsButton).setOnClickListener {
             viewModel.navigation.openTopicsSettings()
         }

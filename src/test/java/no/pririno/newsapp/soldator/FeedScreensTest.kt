@@ -88,7 +88,8 @@ class FeedScreensTest {
         val view = host(fragment, null).requireView()
         val topics = view.findViewById<LinearLayout>(R.id.topicList)
         val articles = view.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { topics.childCount == 2 && articles.adapter!!.itemCount == 2 }
+        // The screen syncs the topics with the backend, which adds a third; the subscription stays
+        waitFor { topics.childCount == 3 && articles.adapter!!.itemCount == 2 }
 
         (topics.getChildAt(1) as Button).performClick()
         articles.row(0).performClick()
