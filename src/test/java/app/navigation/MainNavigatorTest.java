@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import app.news.shared.web.WebPageFragmentArgs;
 import no.nyhetsvarsel.sognavis.R;
 import no.pririno.newsapp.android.AmediaApplication;
 import no.pririno.newsapp.android.MainActivity;
@@ -103,7 +104,7 @@ public class MainNavigatorTest {
 
     @Test
     public void reselectingATabPopsToItsStart() {
-        selectedNavController().navigate(R.id.nav_graph_web_page, new Bundle());
+        selectedNavController().navigate(R.id.nav_graph_web_page, new WebPageFragmentArgs(SPORT_ARTICLE).toBundle());
         idle();
         bottomNavigation().setSelectedItemId(home);
         assertEquals(R.id.navigation_home, selectedNavController().getCurrentDestination().getId());
@@ -230,7 +231,7 @@ public class MainNavigatorTest {
         Toolbar toolbar = new Toolbar(activity);
         navigator.setupWithToolbar(toolbar);
         assertNull(toolbar.getNavigationIcon());
-        selectedNavController().navigate(R.id.nav_graph_web_page, new Bundle());
+        selectedNavController().navigate(R.id.nav_graph_web_page, new WebPageFragmentArgs(SPORT_ARTICLE).toBundle());
         assertNotNull(toolbar.getNavigationIcon());
 
         bottomNavigation().setSelectedItemId(feed);
