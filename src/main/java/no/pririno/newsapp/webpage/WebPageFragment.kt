@@ -156,7 +156,7 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
 
         // Loading starts before the page client is attached, so early callbacks for the start URL
         // go to the WebView's default handling.
-        requireView().findViewById<WebView>(R.id.webView).loadUrl(startUrl)
+        webView.loadUrl(startUrl)
         webViewClient = PageWebViewClient(
             fragment = this,
             webSubUrls = webSubUrls,
@@ -233,32 +233,32 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
         // Only a known offline state shows the snackbar; null is treated as connected.
         if (networkState?.value == false) {
             Snackbar.make(
-                    requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout),
+                    coordinatorLayout,
                     R.string.internet_disconnected,
                     Snackbar.LENGTH_INDEFINITE
             ).show()
         }
     }
 
-    override fun goBack() = requireView().findViewById<WebView>(R.id.webView).goBack()
+    override fun goBack() = webView.goBack()
 
-    override fun canGoBack(): Boolean = requireView().findViewById<WebView>(R.id.webView).canGoBack()
+    override fun canGoBack(): Boolean = webView.canGoBack()
 
 
     override fun goToFirstPage() {
-        requireView().findViewById<WebView>(R.id.webView).goBackOrForward(
-                (-requireView().findViewById<WebView>(R.id.webView).copyBackForwardList().currentIndex)
+        webView.goBackOrForward(
+                (-webView.copyBackForwardList().currentIndex)
         )
     }
 
     override val isScrolled: Boolean
-        get() = requireView().findViewById<WebView>(R.id.webView).getScrollY() > 0
+        get() = webView.getScrollY() > 0
 
     override fun refresh() {
         // Offline, a refresh is skipped entirely, so the pull-to-refresh spinner is not started.
         if (isNetworkAvailable) {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
-            requireView().findViewById<WebView>(R.id.webView).reload()
+            swipeRefreshLayout.isRefreshing = true
+            webView.reload()
         }
     }
 
@@ -281,13 +281,22 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
     override fun scrollToTop() {
         // Animates scrollY from its current value to 0 over 300 ms rather than jumping.
         ObjectAnimator.ofInt(
-                requireView().findViewById<WebView>(R.id.webView), "scrollY",
-                requireView().findViewById<WebView>(R.id.webView).getScrollY(), DEFAULT_ZERO
+                webView, "scrollY",
+                webView.getScrollY(), DEFAULT_ZERO
         ).setDuration(300).start()
     }
 
     private val isNetworkAvailable: Boolean
         get() = networkState?.value != false
+
+    private val webView: WebView
+        get() = requireView().findViewById(R.id.webView)
+
+    private val swipeRefreshLayout: SwipeRefreshLayout
+        get() = requireView().findViewById(R.id.swipeRefreshLayout)
+
+    private val coordinatorLayout: CoordinatorLayout
+        get() = requireView().findViewById(R.id.coordinatorLayout)
 
     companion object {
         private const val DEFAULT_ZERO = 0
