@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import app.news.shared.web.PageWebViewClient;
 import app.news.shared.web.WebPageFragmentArgs;
 import no.nyhetsvarsel.sognavis.R;
 import no.pririno.newsapp.android.AmediaApplication;
@@ -108,6 +109,19 @@ public class MainNavigatorTest {
         idle();
         bottomNavigation().setSelectedItemId(home);
         assertEquals(R.id.navigation_home, selectedNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void backStaysWithTheSelectedTab() {
+        WebView homeWebView = navigator.selectedNavHost.getValue().getChildFragmentManager()
+                .getPrimaryNavigationFragment().requireView().findViewById(R.id.webView);
+        shadowOf(homeWebView).pushEntryToHistory(HOME);
+        shadowOf(homeWebView).pushEntryToHistory(HOME + "next");
+        ((PageWebViewClient) shadowOf(homeWebView).getWebViewClient()).doUpdateVisitedHistory(homeWebView, HOME + "next", false);
+        bottomNavigation().setSelectedItemId(sport);
+        assertFalse(activity.getOnBackPressedDispatcher().hasEnabledCallbacks());
+        bottomNavigation().setSelectedItemId(home);
+        assertTrue(activity.getOnBackPressedDispatcher().hasEnabledCallbacks());
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -97,12 +98,13 @@ public final class MainActivity extends AppCompatActivity {
     private void showTab(int tabId) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // A hidden tab's screens stay started but not resumed, so their back callbacks stand down
         for (int id : navigator.tabIds) {
             Fragment host = fragmentManager.findFragmentByTag(String.valueOf(id));
             if (id == tabId) {
-                transaction.show(host).setPrimaryNavigationFragment(host);
+                transaction.show(host).setPrimaryNavigationFragment(host).setMaxLifecycle(host, Lifecycle.State.RESUMED);
             } else {
-                transaction.hide(host);
+                transaction.hide(host).setMaxLifecycle(host, Lifecycle.State.STARTED);
             }
         }
         transaction.commitNow();
