@@ -4,12 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.core.result.ApiResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
  * Data from the local store, refreshed from the network: [fetch] shows the stored data as loading,
- * fetches, and on success clears the store, saves the processed response and shows the store as
- * success; on failure [onFetchFailed] decides what is shown.
+ * fetches, and on success clears the store and saves the processed response as one step, then
+ * shows the store as success; on failure [onFetchFailed] decides what is shown.
  */
 abstract class NetworkBoundResource<ResultType, RequestType> {
 
@@ -29,8 +30,11 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
         result.removeSource(loading)
         if (response.status == ApiResult.Status.SUCCESS) {
             val processed = processResponse(response)
-            clearLocalTopics()
-            saveCallResult(processed)
+            // One step that a cancelled scope can't split, so the store is never left cleared
+            withContext(NonCancellable) {
+                clearLocalTopics()
+                saveCallResult(processed)
+            }
             dbSource = loadFromDb().also { source ->
                 result.addSource(source) { result.value = ApiResult.success(it) }
             }

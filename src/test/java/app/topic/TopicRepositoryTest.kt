@@ -2,6 +2,11 @@ package app.topic
 
 import android.app.Application
 import app.core.result.ApiResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +51,20 @@ class TopicRepositoryTest {
         env.backend.token = "revoked"
         runMain { repository.topicFetcher.fetch() }
         assertEquals(ApiResult.error("Invalid key or token", topics), result.value)
+    }
+
+    @Test
+    fun syncCancelledWhileItClearsTheStoreStillSavesTheTopics() {
+        val topics = env.syncTopics()
+        // The store is held, so the sync's clear waits in it; the sync is cancelled there.
+        val store = env.dataSource.topicDao.writableDatabase
+        store.beginTransaction()
+        val sync = GlobalScope.launch(Dispatchers.Main) { repository.topicFetcher.fetch() }
+        awaitValue { Thread.getAllStackTraces().values.find { trace -> trace.any { it.methodName == "deleteTopics" } } }
+        sync.cancel()
+        store.endTransaction()
+        awaitValue { sync.takeIf { it.isCompleted } }
+        assertEquals(topics, runBlocking { env.dataSource.topicDao.getAllTopics().first() })
     }
 
     @Test

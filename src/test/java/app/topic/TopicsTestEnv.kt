@@ -29,7 +29,7 @@ class TopicsTestEnv {
     )
     val logger = AnalyticsLogger()
     private val topicsService = TopicsService(context)
-    private val dataSource = LocalTopicsDataSource(TopicDao(context))
+    val dataSource = LocalTopicsDataSource(TopicDao(context))
     val topicRepository = TopicRepository(topicsService, dataSource, logger)
     val articleRepository = ArticleRepository(topicsService, dataSource)
     val pushService = FirebasePushRegistrationService(topicsService, dataSource, logger)

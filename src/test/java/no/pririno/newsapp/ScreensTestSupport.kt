@@ -8,12 +8,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.api.model.TopicsService
-import app.logging.AnalyticsLogger
 import app.news.main.common.ui.ArticleNavigator
-import app.topic.TopicRepository
-import app.topic.local.LocalTopicsDataSource
-import app.topic.local.TopicDao
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import no.nyhetsvarsel.sognavis.R
@@ -47,9 +42,6 @@ fun waitFor(done: () -> Boolean) {
         idle()
     }
 }
-
-fun topicRepository(context: Context, dao: TopicDao) =
-    TopicRepository(TopicsService(context), LocalTopicsDataSource(dao), AnalyticsLogger())
 
 /** Records what the screens ask of the navigation. */
 class RecordingNavigator : ArticleNavigator {

@@ -11,7 +11,7 @@ import no.pririno.newsapp.webpage.WebPageFragment
 
 /**
  * The page scripts' "pushapp" interface: offers a dialog to subscribe to the page's topics and
- * subscribes to them through the TopicRepository.
+ * subscribes to them through the TopicRepository, then updates the push registration.
  */
 class PushApp(private val fragment: WebPageFragment) : TopicSubscriptionBridge() {
     override fun subscribeTopics(tags: Array<String>) {
@@ -19,14 +19,15 @@ class PushApp(private val fragment: WebPageFragment) : TopicSubscriptionBridge()
         // thread.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             // The page's own view model, as the fragment created it
-            val topicRepository =
-                ViewModelProvider(fragment, fragment.viewModelFactory)[WebPageViewModel::class.java].topicRepository
+            val viewModel = ViewModelProvider(fragment, fragment.viewModelFactory)[WebPageViewModel::class.java]
             AlertDialog.Builder(fragment.requireContext())
                 .setTitle(R.string.subscribe_topic_dialog_title)
                 .setMessage(tags.joinToString())
                 .setPositiveButton(R.string.subscribe_topic_dialog_positive) { _, _ ->
                     fragment.lifecycleScope.launch {
-                        tags.forEach { topicRepository.updateIsSubscribedTopic(it, true) }
+                        tags.forEach { viewModel.topicRepository.updateIsSubscribedTopic(it, true) }
+                        // The backend's push registration follows the new subscriptions
+                        viewModel.pushRegistrationService.updateRegistration()
                     }
                 }
                 .setNegativeButton(R.string.subscribe_topic_dialog_negative, null)

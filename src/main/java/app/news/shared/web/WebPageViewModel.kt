@@ -8,12 +8,16 @@ import app.core.result.ApiResult
 import app.navigation.NewspaperSites
 import app.topic.TopicRepository
 import javax.inject.Inject
+import lib.news.app.push.FirebasePushRegistrationService
 
 /**
  * Holds the sub URLs of a web page: the URLs whose links stay in the page. The list survives the
  * page's view, so a page coming back from the back stack finds it in the requester's cache.
  */
-class WebPageViewModel @Inject constructor(val topicRepository: TopicRepository) : ViewModel() {
+class WebPageViewModel @Inject constructor(
+    val topicRepository: TopicRepository,
+    val pushRegistrationService: FirebasePushRegistrationService
+) : ViewModel() {
     val urlRequester = UrlRequester()
 
     /** The sub URLs of each loaded list; results without data give an empty list. */

@@ -28,20 +28,18 @@ import app.news.shared.web.PushApp
 import app.news.shared.web.RefreshListener
 import app.news.shared.web.WebPageFragmentArgs
 import app.news.shared.web.WebPageViewModel
-import app.topic.local.TopicDao
-import app.topic.model.Topic
+import app.topic.TopicsTestEnv
+import com.google.firebase.messaging.FirebaseMessaging
 import app.webview.bridge.VideoInterceptBridge
 import java.time.Duration
 import javax.inject.Provider
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import no.nyhetsvarsel.sognavis.R
 import no.pririno.newsapp.RecordingNavigator
 import no.pririno.newsapp.ScreensTestApp
 import no.pririno.newsapp.host
 import no.pririno.newsapp.idle
-import no.pririno.newsapp.topicRepository
 import no.pririno.newsapp.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,7 +57,10 @@ import org.robolectric.shadows.ShadowLog
 class WebPageFragmentTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val navigator = RecordingNavigator()
-    private val dao = TopicDao(context)
+    private val env = TopicsTestEnv()
+
+    @After
+    fun close() = env.close()
 
     private fun open(args: WebPageFragmentArgs, extras: HashMap<String, String>? = null): WebPageFragment {
         val fragment = WebPageFragment()
@@ -69,8 +70,7 @@ class WebPageFragmentTest {
         fragment.navigation = navigator
         fragment.videoPlayerInterceptor = VideoInterceptBridge(navigator)
         fragment.remoteConfig = RemoteConfig(context)
-        val repository = topicRepository(context, dao)
-        fragment.viewModelFactory = ViewModelFactory(Provider { WebPageViewModel(repository) })
+        fragment.viewModelFactory = ViewModelFactory(Provider { WebPageViewModel(env.topicRepository, env.pushService) })
         return host(fragment, args.toBundle().apply { extras?.let { putSerializable("logging_extras", it) } })
     }
 
@@ -197,17 +197,21 @@ class WebPageFragmentTest {
 
     @Test
     fun pageScriptsOpenVideosAndSubscribeToTopics() {
-        dao.insertTopics(Topic("sport", "Sport", null, "sognavis"))
+        env.syncTopics()
         val fragment = open(WebPageFragmentArgs("https://a.example/"))
         val webView = shadowOf(fragment.webView)
 
         (webView.getJavascriptInterface("VideoPlayerInterceptor") as VideoInterceptBridge).onVideoIntercepted("https://a.example/video/1")
+        idle()
         assertEquals(listOf("openVideoUri https://a.example/video/1"), navigator.calls)
 
-        (webView.getJavascriptInterface("pushapp") as PushApp).showSubscribeTopicDialogFor(arrayOf("sport"))
+        (webView.getJavascriptInterface("pushapp") as PushApp).showSubscribeTopicDialogFor(arrayOf("kultur", "politikk"))
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { runBlocking { dao.getSubscribedTopics().first() }.map { it.id } == listOf("sport") }
+        // The stored subscriptions reach the backend's registration of the app's messaging token
+        var token: String? = null
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token = it }
+        waitFor { env.backend.registrations[token] == listOf("kultur", "politikk") }
     }
 
     @Test
