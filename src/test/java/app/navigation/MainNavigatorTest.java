@@ -19,6 +19,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -32,10 +33,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import app.news.main.video.VideoFragment;
 import app.news.shared.web.PageWebViewClient;
 import app.news.shared.web.WebPageFragmentArgs;
+import app.webview.bridge.VideoInterceptBridge;
+import com.ixrilio.android.player.IxrilioView;
+import com.ixrilio.android.player.event.ErrorEvent;
+import com.ixrilio.android.player.event.listener.OnErrorListener;
 import no.nyhetsvarsel.sognavis.R;
 import no.pririno.newsapp.android.AmediaApplication;
 import no.pririno.newsapp.android.MainActivity;
@@ -158,6 +166,30 @@ public class MainNavigatorTest {
         assertEquals(R.id.navigation_video, selectedNavController().getCurrentDestination().getId());
         assertEquals(SPORT_ARTICLE, currentArguments().getString("video_url"));
         assertEquals(SPORT_ARTICLE, currentArguments().getString("media_type"));
+    }
+
+    private IxrilioView videoPlayer() {
+        Fragment page = navigator.selectedNavHost.getValue().getChildFragmentManager().getPrimaryNavigationFragment();
+        return page instanceof VideoFragment && page.getView() != null ? (IxrilioView) page.getView() : null;
+    }
+
+    @Test
+    public void pageScriptOffTheMainThreadOpensTheVideoScreenThatStopsAtTheLicenceCheck() throws InterruptedException {
+        // Page scripts call in on the WebView's script thread
+        Thread script = new Thread(() -> new VideoInterceptBridge(navigator).onVideoIntercepted(SPORT_ARTICLE));
+        script.start();
+        script.join();
+        // Up to the video screen, then its player's listener hears the manifest's missing token
+        for (int task = 0; videoPlayer() == null; task++) {
+            assertTrue(task < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        List<ErrorEvent> errors = new ArrayList<>();
+        videoPlayer().addEventListener((OnErrorListener) errors::add);
+        idle();
+        assertEquals(sport, bottomNavigation().getSelectedItemId());
+        assertEquals(SPORT_ARTICLE, currentArguments().getString("video_url"));
+        assertEquals(activity.getString(R.string.ixrilio_error_access_token), errors.get(0).getLocalizedMessage());
     }
 
     private Intent articleIntent(boolean notificationTab) {

@@ -1,6 +1,8 @@
 package app.webview.bridge;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import app.news.main.common.ui.ArticleNavigator;
@@ -33,7 +35,8 @@ public final class VideoInterceptBridge {
         ArticleNavigator navigation = this.navigation;
         Uri parse = Uri.parse(url);
         Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(url)");
-        navigation.openVideoUri(parse);
+        // Page scripts call in on the WebView's script thread; the navigator runs on the main thread
+        new Handler(Looper.getMainLooper()).post(() -> navigation.openVideoUri(parse));
     }
 
     public static final class VideoBridgeCompanion {

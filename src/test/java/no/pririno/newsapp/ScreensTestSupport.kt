@@ -20,14 +20,14 @@ class ScreensTestApp : Application(), HasAndroidInjector {
     override fun androidInjector() = AndroidInjector<Any> { }
 }
 
-/** Adds [fragment] with [args] to a resumed activity, as a tab's host does. */
-fun <F : Fragment> host(fragment: F, args: Bundle?): F {
+/** Adds [fragment] with [args] to a resumed activity, as a tab's host does, then runs the main looper if [runLooper]. */
+fun <F : Fragment> host(fragment: F, args: Bundle?, runLooper: Boolean = true): F {
     fragment.arguments = args
     val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
     controller.get().setTheme(R.style.AppTheme)
     val activity = controller.setup().get()
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-    idle()
+    if (runLooper) idle()
     return fragment
 }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.player.FragmentComponent
+import com.ixrilio.android.player.exception.InvalidAccessTokenException
 import com.ixrilio.android.player.lifecycle.IxrilioLifecycleObserver
 import com.ixrilio.android.player.media.video.ExternalVideo
 
@@ -24,6 +25,12 @@ class VideoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The player pauses, resumes and is released with this view.
         IxrilioLifecycleObserver.INSTANCE.registerLifecycle(viewLifecycleOwner.lifecycle)
-        component.player.prepare(ExternalVideo(args.videoUrl), true)
+        try {
+            component.player.prepare(ExternalVideo(args.videoUrl), true)
+        } catch (e: InvalidAccessTokenException) {
+            // Without a valid access token the screen ends at the licence check: the player reports
+            // it once the screen is up, as it reports a token the validation server refuses.
+            view.post { component.player.handleError(e) }
+        }
     }
 }

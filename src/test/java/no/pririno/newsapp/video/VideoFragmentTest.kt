@@ -3,8 +3,8 @@ package no.pririno.newsapp.video
 import android.content.Context
 import android.os.Bundle
 import app.news.main.video.VideoFragment
+import com.ixrilio.android.player.Ixrilio.PlaybackState
 import com.ixrilio.android.player.IxrilioView
-import com.ixrilio.android.player.PlayerServers
 import com.ixrilio.android.player.Recorder
 import com.ixrilio.android.player.event.ErrorEvent
 import no.nyhetsvarsel.sognavis.R
@@ -24,18 +24,15 @@ class VideoFragmentTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun preparesTheVideoOfItsArgumentsInThePlayerUpToTheLicenceCheck() {
-        val servers = PlayerServers(context)
-        try {
-            val url = "https://media.example/clip.mp4"
-            val args = Bundle().apply { putString("video_url", url); putString("media_type", url) }
-            val player = host(VideoFragment(), args).requireView() as IxrilioView
-            val events = Recorder().also { player.addEventListener(it) }
+    fun preparesTheVideoOfItsArgumentsAndStopsAtTheLicenceCheckWithoutAToken() {
+        val url = "https://media.example/clip.mp4"
+        val args = Bundle().apply { putString("video_url", url); putString("media_type", url) }
+        // The manifest as shipped has no access token; the listener is in place before the looper runs.
+        val player = host(VideoFragment(), args, runLooper = false).requireView() as IxrilioView
+        val events = Recorder().also { player.addEventListener(it) }
 
-            assertEquals(context.getString(R.string.ixrilio_error_access_token), events.await<ErrorEvent>().localizedMessage)
-            assertEquals("Prepare url: $url", ShadowLog.getLogsForTag("MediaSourceFactory").last().msg)
-        } finally {
-            servers.stop()
-        }
+        assertEquals(context.getString(R.string.ixrilio_error_access_token), events.await<ErrorEvent>().localizedMessage)
+        assertEquals(PlaybackState.IDLE, player.getPlaybackState())
+        assertEquals("Prepare url: $url", ShadowLog.getLogsForTag("MediaSourceFactory").last().msg)
     }
 }
