@@ -56,7 +56,8 @@ import no.pririno.newsapp.android.MainActivity;
 public class MainNavigatorTest {
 
     private static final String HOME = "https://www.site1.example/";
-    private static final String SPORT_ARTICLE = "https://sport.site1.example/article/1";
+    private static final String SPORT = "https://sport.site1.example/";
+    private static final String SPORT_ARTICLE = SPORT + "article/1";
     private static final String READER = "no.nyhetsvarsel.sognavis.eavis";
 
     private MainActivity activity;
@@ -94,6 +95,21 @@ public class MainNavigatorTest {
         return selectedNavController().getCurrentBackStackEntry().getArguments();
     }
 
+    private WebView currentWebView() {
+        return navigator.selectedNavHost.getValue().getChildFragmentManager()
+                .getPrimaryNavigationFragment().requireView().findViewById(R.id.webView);
+    }
+
+    /** Plays the web engine: the last URL asked for has loaded. */
+    private String loaded(WebView webView) {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).pushEntryToHistory(url);
+        PageWebViewClient client = (PageWebViewClient) shadowOf(webView).getWebViewClient();
+        client.doUpdateVisitedHistory(webView, url, false);
+        client.onPageFinished(webView, url);
+        return url;
+    }
+
     @Test
     public void startBuildsTheAppAndOpensHomeWithOneHostPerTab() {
         AmediaApplication application = (AmediaApplication) activity.getApplication();
@@ -121,8 +137,7 @@ public class MainNavigatorTest {
 
     @Test
     public void backStaysWithTheSelectedTab() {
-        WebView homeWebView = navigator.selectedNavHost.getValue().getChildFragmentManager()
-                .getPrimaryNavigationFragment().requireView().findViewById(R.id.webView);
+        WebView homeWebView = currentWebView();
         shadowOf(homeWebView).pushEntryToHistory(HOME);
         shadowOf(homeWebView).pushEntryToHistory(HOME + "next");
         ((PageWebViewClient) shadowOf(homeWebView).getWebViewClient()).doUpdateVisitedHistory(homeWebView, HOME + "next", false);
@@ -145,9 +160,7 @@ public class MainNavigatorTest {
     public void openUriElsewhereLoadsInTheWebViewOfTheTabByHost() {
         navigator.openUri(Uri.parse(SPORT_ARTICLE));
         assertEquals(sport, bottomNavigation().getSelectedItemId());
-        WebView webView = navigator.selectedNavHost.getValue().getChildFragmentManager()
-                .getPrimaryNavigationFragment().requireView().findViewById(R.id.webView);
-        assertEquals(SPORT_ARTICLE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(SPORT_ARTICLE, shadowOf(currentWebView()).getLastLoadedUrl());
     }
 
     @Test
@@ -199,12 +212,26 @@ public class MainNavigatorTest {
     }
 
     @Test
-    public void articlePendingIntentFollowsTheHostWhenTheNotificationTabIsOff() {
-        Bundle extras = articleIntent(false).getBundleExtra("android-support-nav:controller:deepLinkExtras");
+    public void articlePendingIntentShowsTheArticleOnTheTabOfItsHostAndLogsTheOpeningOnce() {
+        Intent intent = articleIntent(false);
+        Bundle extras = intent.getBundleExtra("android-support-nav:controller:deepLinkExtras");
         assertEquals(sport, extras.getInt("navigation_start_graph"));
-        assertArrayEquals(new String[]{"https://sport.site1.example/"}, extras.getStringArray("urls"));
-        assertTrue(extras.getBoolean("openedFromPush"));
-        assertEquals(Collections.singletonMap("source", "push"), extras.getSerializable("logging_extras"));
+        assertArrayEquals(new String[]{SPORT}, extras.getStringArray("urls"));
+        start(intent);
+        assertEquals(sport, bottomNavigation().getSelectedItemId());
+        // The tab's page loads first, then the article on top of it
+        WebView page = currentWebView();
+        assertEquals(SPORT, loaded(page));
+        assertEquals(SPORT_ARTICLE, loaded(page));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(SPORT, page.getUrl());
+        // Back again: the tab's start destination, its own page without the article
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.navigation_sport, selectedNavController().getCurrentDestination().getId());
+        assertEquals(SPORT, loaded(currentWebView()));
+        assertEquals(SPORT, shadowOf(currentWebView()).getLastLoadedUrl());
+        assertEquals(1, ShadowLog.getLogsForTag("AnalyticsLogger").stream().filter(l -> l.msg.startsWith("READER_OPENED_ARTICLE_FROM_PUSH_NOTIFICATION {source=push")).count());
     }
 
     @Test
@@ -215,7 +242,7 @@ public class MainNavigatorTest {
         start(intent);
         assertEquals(feed, bottomNavigation().getSelectedItemId());
         assertEquals(R.id.nav_graph_web_page, selectedNavController().getCurrentDestination().getId());
-        assertEquals(SPORT_ARTICLE, currentArguments().getString("url"));
+        assertEquals(SPORT_ARTICLE, shadowOf(currentWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -17,7 +17,8 @@ import no.pririno.newsapp.webpage.WebPageFragment
 
 /**
  * Keeps links to the sub URLs in the page and hands the others to the navigator: video links to
- * the video screen, links on the home and sport sites to their tab, the rest to a browser.
+ * the video screen, links on the home and sport sites to their tab, the rest to a browser. On a
+ * page that a notification opened, it loads the article after the tab's page.
  */
 class PageWebViewClient(
     val fragment: WebPageFragment,
@@ -30,6 +31,9 @@ class PageWebViewClient(
     val urlsToOpenInExternalBrowser: MutableList<String>,
     val onBackPressedHandler: TopLevelOnBackPressedHandler
 ) : WebPageClient() {
+
+    /** A notification's page loads the kept URLs, its article last, each on top of the page before. */
+    private val urlsToLoad = if (fragment.isOpenedFromPush) webSubUrls.toMutableList() else mutableListOf()
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val uri = request.url
@@ -62,6 +66,7 @@ class PageWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String?) {
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        urlsToLoad.removeFirstOrNull()?.let { view.loadUrl(it) }
     }
 
     override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {

@@ -13,6 +13,7 @@ import android.webkit.WebView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -66,6 +67,13 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
     private val args: WebPageFragmentArgs by navArgs()
 
     private val defaultUrl: String by lazy { args.url }
+
+    /**
+     * Whether a notification opened this page. Its deep link hands the same arguments to the tab's
+     * start destination under the page, which stays the tab's own page.
+     */
+    val isOpenedFromPush: Boolean
+        get() = args.openedFromPush && findNavController().let { it.currentDestination?.id != it.graph.startDestination }
 
     lateinit var onBackPressedHandler: TopLevelOnBackPressedHandler
 
@@ -171,7 +179,7 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
 
         requireView().findViewById<WebView>(R.id.webView).webViewClient = webViewClient
 
-        if (args.openedFromPush) {
+        if (isOpenedFromPush) {
             logger.log(
                     "READER_OPENED_ARTICLE_FROM_PUSH_NOTIFICATION",
                     LogExtras.createSystemExtras(

@@ -50,7 +50,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreensTestApp::class)
@@ -62,7 +61,7 @@ class WebPageFragmentTest {
     @After
     fun close() = env.close()
 
-    private fun open(args: WebPageFragmentArgs, extras: HashMap<String, String>? = null): WebPageFragment {
+    private fun open(args: WebPageFragmentArgs): WebPageFragment {
         val fragment = WebPageFragment()
         fragment.flavorBuildConfig = FlavorConfig()
         fragment.uriUtils = UriUtils(context)
@@ -71,7 +70,7 @@ class WebPageFragmentTest {
         fragment.videoPlayerInterceptor = VideoInterceptBridge(navigator)
         fragment.remoteConfig = RemoteConfig(context)
         fragment.viewModelFactory = ViewModelFactory(Provider { WebPageViewModel(env.topicRepository, env.pushService) })
-        return host(fragment, args.toBundle().apply { extras?.let { putSerializable("logging_extras", it) } })
+        return host(fragment, args.toBundle())
     }
 
     private val WebPageFragment.webView get() = requireView().findViewById<WebView>(R.id.webView)
@@ -212,12 +211,5 @@ class WebPageFragmentTest {
         var token: String? = null
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token = it }
         waitFor { env.backend.registrations[token] == listOf("kultur", "politikk") }
-    }
-
-    @Test
-    fun pageOpenedFromPushLogsIt() {
-        open(WebPageFragmentArgs("https://a.example/", null, false, true), hashMapOf("articleId" to "a1"))
-
-        assertTrue(ShadowLog.getLogs().any { "READER_OPENED_ARTICLE_FROM_PUSH_NOTIFICATION" in it.msg && "a1" in it.msg })
     }
 }
