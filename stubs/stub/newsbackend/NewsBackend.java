@@ -25,6 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class NewsBackend {
     private static final String SOURCE = "sognavis";
+    /** The app's own sites (its res/values/settings.xml): sport articles are on the sport site. */
+    private static final String HOME_SITE = "https://www.site1.example/";
+    private static final String SPORT_SITE = "https://sport.site1.example/";
     private static final List<Map<String, Object>> TOPICS = Arrays.asList(
             topic("sport", "Sport", "Lokal idrett"),
             topic("kultur", "Kultur", "Konsertar, teater og bøker"),
@@ -148,7 +151,7 @@ public final class NewsBackend {
         article.put("source", SOURCE);
         article.put("publication", "Sognavis");
         article.put("imageUrl", null);
-        article.put("articleUrl", "https://www.sognavis.no/" + id);
+        article.put("articleUrl", ("sport".equals(topic.get("id")) ? SPORT_SITE : HOME_SITE) + id);
         article.put("premium", premium);
         article.put("numberOfTopics", 1);
         article.put("selectedSubscriptionTopic", topic);

@@ -95,7 +95,7 @@ class FeedScreensTest {
         articles.row(0).performClick()
         view.findViewById<View>(R.id.topicsSettingsButton).performClick()
         assertEquals(
-            listOf("openTopic kultur", "openUri https://www.sognavis.no/a1", "openTopicsSettings"),
+            listOf("openTopic kultur", "openUri https://sport.site1.example/a1", "openTopicsSettings"),
             navigator.calls
         )
     }
@@ -113,7 +113,7 @@ class FeedScreensTest {
 
         assertEquals("Kultur", view.findViewById<Toolbar>(R.id.toolbar).title)
         articles.row(0).performClick()
-        assertEquals(listOf("openUri https://www.sognavis.no/a3"), navigator.calls)
+        assertEquals(listOf("openUri https://www.site1.example/a3"), navigator.calls)
 
         // A swipe that comes to rest at the bottom
         listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f).forEach { (action, y) ->
