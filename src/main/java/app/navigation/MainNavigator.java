@@ -456,12 +456,14 @@ public final class MainNavigator implements ArticleNavigator {
     public void openExternalLink(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         try {
-            // A null context falls back to the application context. The intent is started without
-            // the new-task flag.
+            // A null context falls back to the application context, which starts the intent as a
+            // new task.
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             if (context == null) {
                 context = this.appContext;
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(new Intent("android.intent.action.VIEW", uri));
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             AnalyticsLogger analyticsLogger = this.logger;
             // A link that no app can handle is logged with its URL and otherwise ignored.

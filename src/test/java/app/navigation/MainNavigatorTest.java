@@ -300,6 +300,8 @@ public class MainNavigatorTest {
         Uri link = Uri.parse("https://elsewhere.example/");
         navigator.openExternalLink(activity, link);
         assertEquals(link, shadowOf(activity.getApplication()).getNextStartedActivity().getData());
+        navigator.openExternalLink(null, link);
+        assertTrue((shadowOf(activity.getApplication()).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         Toolbar toolbar = new Toolbar(activity);
         navigator.setupWithToolbar(toolbar);

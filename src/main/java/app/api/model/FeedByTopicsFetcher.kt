@@ -1,6 +1,7 @@
 package app.api.model
 
 import app.core.result.ApiResult
+import kotlinx.coroutines.CancellationException
 
 /**
  * The topic ids are sent as one comma-joined parameter, so an id that contains a comma would split
@@ -41,9 +42,10 @@ class FeedByTopicsFetcher(
 
                 ApiResult.error(message ?: "Unknown error")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Catching Throwable also swallows coroutine cancellation; a null message gives an
-            // empty error text.
+            // A null message gives an empty error text.
             ApiResult.error(e.localizedMessage ?: "")
         }
     }

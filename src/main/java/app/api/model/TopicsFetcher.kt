@@ -1,6 +1,7 @@
 package app.api.model
 
 import app.core.result.ApiResult
+import kotlinx.coroutines.CancellationException
 
 /**
  * The request key and token are read from the service on each fetch.
@@ -31,6 +32,8 @@ class TopicsFetcher(private val service: TopicsService) {
                 // The message can only be null when the status message is null too.
                 ApiResult.error(message ?: "Unknown error")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.error(e.localizedMessage ?: "")
         }

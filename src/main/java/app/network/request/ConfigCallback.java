@@ -27,6 +27,7 @@ public final class ConfigCallback implements Callback {
             configEmitter.onSuccess(GsonUtils.fromJson(body != null ? body.string() : null, Config.class));
             return;
         }
+        response.close();
         this.emitter.onError(new IxrilioConfigException("Failed to fetch config."));
     }
 

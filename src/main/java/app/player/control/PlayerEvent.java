@@ -32,8 +32,7 @@ public final class PlayerEvent {
         Intrinsics.checkParameterIsNotNull(playerEventType, "type");
         this.type = playerEventType;
         this.arg1 = resolvedFirstArg;
-        // This constructor always leaves the second argument empty
-        this.arg2 = null;
+        this.arg2 = (defaultsMask & 4) != 0 ? null : secondArg;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package no.pririno.newsapp.webpage
 
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -127,14 +127,11 @@ class WebPageFragment : DaggerFragment(), NavigableFragment {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // This throws if a result arrives when no chrome client exists, as after onDestroyView has
-        // cleared it.
-        val chromeClient = chromeClient!!
-        // Result of the file chooser opened by the chrome client
+        super.onActivityResult(requestCode, resultCode, data)
+        // Result of the file chooser opened by the chrome client, while it still exists
         if (requestCode == 106) {
-            // A cancelled chooser still answers the callback, with an empty URI in place of null
-            // data.
-            chromeClient.filePickerCallback.onReceiveValue(arrayOf(data?.data ?: Uri.parse("")))
+            // A cancelled chooser answers the callback with null
+            chromeClient?.filePickerCallback?.onReceiveValue(data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let { arrayOf(it) })
         }
     }
 

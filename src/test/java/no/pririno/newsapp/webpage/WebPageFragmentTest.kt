@@ -42,6 +42,7 @@ import no.pririno.newsapp.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -192,6 +193,12 @@ class WebPageFragmentTest {
         assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
         activity.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked/1")))
         assertEquals(listOf(Uri.parse("content://picked/1")), chosen?.toList())
+
+        // A cancelled chooser answers with null
+        (shadowOf(fragment.webView).webChromeClient as FilePickerChromeClient)
+            .onShowFileChooser(fragment.webView, ValueCallback { chosen = it }, params)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(chosen)
     }
 
     @Test

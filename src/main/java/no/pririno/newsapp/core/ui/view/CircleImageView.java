@@ -264,7 +264,7 @@ public final class CircleImageView extends AppCompatImageView {
         this.borderWidth = a.getDimensionPixelSize(3, 0);
         this.borderColor = a.getColor(0, -16777216);
         this.borderOverlay = a.getBoolean(2, false);
-        this.borderDashInterval = a.getColor(1, 0);
+        this.borderDashInterval = a.getDimensionPixelSize(1, 0);
         this.circleBackgroundColor = a.getColor(4, 0);
         a.recycle();
 

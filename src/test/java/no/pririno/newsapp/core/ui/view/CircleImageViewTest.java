@@ -24,7 +24,7 @@ public class CircleImageViewTest {
     private CircleImageView inflate(boolean overlay) {
         CircleImageView view = new CircleImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.civ_border_color, "#ff0000")
-                .addAttribute(R.attr.civ_border_dash_interval, "6")
+                .addAttribute(R.attr.civ_border_dash_interval, "6dp")
                 .addAttribute(R.attr.civ_border_overlay, String.valueOf(overlay))
                 .addAttribute(R.attr.civ_border_width, "4px")
                 .addAttribute(R.attr.civ_circle_background_color, "#00ff00")
