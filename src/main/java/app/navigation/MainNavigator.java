@@ -265,8 +265,8 @@ public final class MainNavigator implements ArticleNavigator {
         Intent[] intents = taskStackBuilder.getIntents();
         // Only the root intent gets the new-task and clear-task style flags. This makes the
         // notification rebuild a fresh task stack.
-        intents[0] = new Intent(intents[0]).addFlags(268484608);
-        return PendingIntent.getActivities(deepLinkContext, requestCode, intents, 134217728, null);
+        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+        return PendingIntent.getActivities(deepLinkContext, requestCode, intents, PendingIntent.FLAG_UPDATE_CURRENT, null);
     }
 
     @Override
@@ -375,7 +375,7 @@ public final class MainNavigator implements ArticleNavigator {
                         // Starting an activity from a context that is not an Activity requires the
                         // new-task flag.
                         if (!(readerAppUtils2.context instanceof Activity)) {
-                            launchIntentForPackage.addFlags(268435456);
+                            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         readerAppUtils2.context.startActivity(launchIntentForPackage);
                     }
@@ -396,7 +396,7 @@ public final class MainNavigator implements ArticleNavigator {
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(packageName, "packageName");
-                    Intent intent = new Intent("android.intent.action.VIEW").addFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Locale locale = Locale.ENGLISH;
                     String str = packageName;
                     String format = String.format(locale, "https://play.google.com/store/apps/details?id=%s", Arrays.copyOf(new Object[]{str}, 1));
@@ -458,7 +458,7 @@ public final class MainNavigator implements ArticleNavigator {
         try {
             // A null context falls back to the application context, which starts the intent as a
             // new task.
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (context == null) {
                 context = this.appContext;
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

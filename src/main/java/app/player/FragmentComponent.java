@@ -1,6 +1,7 @@
 package app.player;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,15 +27,15 @@ public final class FragmentComponent implements PlayerFragment, OrientationHandl
         if (forceFullscreenOnLandscape) {
             switch (deviceOrientation) {
                 case 0: {
-                    ixrilioView.setFullscreen(false, Integer.valueOf(1));
+                    ixrilioView.setFullscreen(false, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     return;
                 }
                 case 1: {
-                    ixrilioView.setFullscreen(true, Integer.valueOf(0));
+                    ixrilioView.setFullscreen(true, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     return;
                 }
                 case 2: {
-                    ixrilioView.setFullscreen(true, Integer.valueOf(8));
+                    ixrilioView.setFullscreen(true, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     return;
                 }
             }
@@ -42,7 +43,7 @@ public final class FragmentComponent implements PlayerFragment, OrientationHandl
     }
 
     public final View createView() {
-        ixrilioView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        ixrilioView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.callback = this;
         listener.enable();
         Context context = ixrilioView.getContext();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Display;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import app.player.FragmentComponent;
@@ -29,9 +30,9 @@ public final class OrientationHandler extends OrientationEventListener {
         WindowManager windowManager = ((Activity) context).getWindowManager();
         Display defaultDisplay = windowManager.getDefaultDisplay();
         int rotation = defaultDisplay.getRotation();
-        if (rotation != 1) {
+        if (rotation != Surface.ROTATION_90) {
             // Rotation 3 maps to 2, and rotations 0 and 2 both map to 0.
-            return rotation != 3 ? 0 : 2;
+            return rotation != Surface.ROTATION_270 ? 0 : 2;
         }
         return 1;
     }
@@ -40,7 +41,7 @@ public final class OrientationHandler extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
         long currentTimeMillis = System.currentTimeMillis();
         // -1 means no usable reading, so it neither updates the time stamp nor the bucket.
-        if (orientation == -1) {
+        if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         // react at most once per second

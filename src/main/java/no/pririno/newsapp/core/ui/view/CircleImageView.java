@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
@@ -258,14 +259,14 @@ public final class CircleImageView extends AppCompatImageView {
         this.bitmapPaint = new Paint();
         this.borderPaint = new Paint();
         this.circleBackgroundPaint = new Paint();
-        this.borderColor = -16777216;
+        this.borderColor = Color.BLACK;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
-        this.borderWidth = a.getDimensionPixelSize(3, 0);
-        this.borderColor = a.getColor(0, -16777216);
-        this.borderOverlay = a.getBoolean(2, false);
-        this.borderDashInterval = a.getDimensionPixelSize(1, 0);
-        this.circleBackgroundColor = a.getColor(4, 0);
+        this.borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
+        this.borderColor = a.getColor(R.styleable.CircleImageView_civ_border_color, Color.BLACK);
+        this.borderOverlay = a.getBoolean(R.styleable.CircleImageView_civ_border_overlay, false);
+        this.borderDashInterval = a.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_dash_interval, 0);
+        this.circleBackgroundColor = a.getColor(R.styleable.CircleImageView_civ_circle_background_color, 0);
         a.recycle();
 
         // This goes to super because the override here only validates and never passes the value
