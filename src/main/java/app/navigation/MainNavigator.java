@@ -398,8 +398,7 @@ public final class MainNavigator implements ArticleNavigator {
                     Intrinsics.checkNotNullParameter(packageName, "packageName");
                     Intent intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Locale locale = Locale.ENGLISH;
-                    String str = packageName;
-                    String format = String.format(locale, "https://play.google.com/store/apps/details?id=%s", Arrays.copyOf(new Object[]{str}, 1));
+                    String format = String.format(locale, "https://play.google.com/store/apps/details?id=%s", Arrays.copyOf(new Object[]{packageName}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
                     intent.setData(Uri.parse(format));
                     // The intent is pinned to the Play Store package. If that app is absent,

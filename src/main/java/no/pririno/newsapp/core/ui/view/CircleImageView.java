@@ -286,11 +286,11 @@ public final class CircleImageView extends AppCompatImageView {
         Intrinsics.checkNotNullParameter(event, "event");
         float touchX = event.getX();
         float touchY = event.getY();
-        double d1 = Math.pow((double) (touchX - this.drawableRect.centerX()), (double) 2.0F);
-        double d2 = Math.pow((double) (touchY - this.drawableRect.centerY()), (double) 2.0F);
+        double d1 = Math.pow(touchX - this.drawableRect.centerX(), 2.0);
+        double d2 = Math.pow(touchY - this.drawableRect.centerY(), 2.0);
         // Only touches within borderRadius of drawableRect's centre reach the ImageView's own
         // handling. All others return false.
-        return d1 + d2 <= Math.pow((double) this.borderRadius, (double) 2.0F) && super.onTouchEvent(event);
+        return d1 + d2 <= Math.pow(this.borderRadius, 2.0) && super.onTouchEvent(event);
     }
 
     public final void setCircleBackgroundColorResource(@ColorRes int circleBackgroundColorRes) {
