@@ -12,7 +12,7 @@ public final class IgnoringThrowableHandler extends Lambda implements Function1 
     public static final IgnoringThrowableHandler IGNORING_HANDLER_ALT = new IgnoringThrowableHandler(1);
     public final int mode;
 
-    @Override // n.p.b.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object th) {
         int mode = this.mode;
         if (mode == 0) {

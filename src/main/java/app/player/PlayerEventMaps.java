@@ -7,17 +7,17 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
  * Switch tables mapping enum ordinals to case numbers.
  */
 public final class PlayerEventMaps {
-    public static final int[] $SwitchMap$com$ixrilio$android$player$Ixrilio$a;
+    public static final int[] $SwitchMap$com$ixrilio$android$player$Ixrilio$PlaybackState;
     public static final int[] $SwitchMap$com$google$ads$interactivemedia$v3$api$AdEvent$AdEventType;
 
     static {
         Ixrilio.PlaybackState.values();
-        $SwitchMap$com$ixrilio$android$player$Ixrilio$a = new int[5];
-        $SwitchMap$com$ixrilio$android$player$Ixrilio$a[1] = 1;
-        $SwitchMap$com$ixrilio$android$player$Ixrilio$a[0] = 2;
-        $SwitchMap$com$ixrilio$android$player$Ixrilio$a[2] = 3;
-        $SwitchMap$com$ixrilio$android$player$Ixrilio$a[3] = 4;
-        $SwitchMap$com$ixrilio$android$player$Ixrilio$a[4] = 5;
+        $SwitchMap$com$ixrilio$android$player$Ixrilio$PlaybackState = new int[5];
+        $SwitchMap$com$ixrilio$android$player$Ixrilio$PlaybackState[1] = 1;
+        $SwitchMap$com$ixrilio$android$player$Ixrilio$PlaybackState[0] = 2;
+        $SwitchMap$com$ixrilio$android$player$Ixrilio$PlaybackState[2] = 3;
+        $SwitchMap$com$ixrilio$android$player$Ixrilio$PlaybackState[3] = 4;
+        $SwitchMap$com$ixrilio$android$player$Ixrilio$PlaybackState[4] = 5;
         AdEvent.AdEventType.values();
         $SwitchMap$com$google$ads$interactivemedia$v3$api$AdEvent$AdEventType = new int[25];
         AdEvent.AdEventType started = AdEvent.AdEventType.STARTED;

@@ -57,7 +57,7 @@ interface Ixrilio {
 
     fun removeEventListener(listener: EventListener)
 
-    /** The player's states; the order follows the first commit's switch table (PlayerEventMaps). */
+    /** The player's states; the order follows the switch table in PlayerEventMaps. */
     @Keep
     enum class PlaybackState {
         BUFFERING,
